@@ -1,0 +1,21 @@
+package com.welsavex.base;
+
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * The state description calls exist only from API level 30, so callers must check the SDK level
+ * first.
+ */
+public abstract class AccessibilityNodeInfoHelper {
+    public static Object createRangeInfo(int i, float f, float f2, float f3) {
+        return new AccessibilityNodeInfo.RangeInfo(i, f, f2, f3);
+    }
+
+    public static CharSequence getStateDescription(AccessibilityNodeInfo accessibilityNodeInfo) {
+        return accessibilityNodeInfo.getStateDescription();
+    }
+
+    public static void setStateDescription(AccessibilityNodeInfo accessibilityNodeInfo, CharSequence charSequence) {
+        accessibilityNodeInfo.setStateDescription(charSequence);
+    }
+}

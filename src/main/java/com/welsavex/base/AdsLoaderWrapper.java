@@ -1,0 +1,11 @@
+package com.welsavex.base;
+
+public final class AdsLoaderWrapper extends BaseAdsLoader {
+    public AdsLoaderWrapper(AdsRequestParams params) {
+        super(params);
+    }
+
+    static {
+        AdsInitializer.initialize();
+    }
+}

@@ -1,0 +1,40 @@
+package com.welsavex.base;
+
+import android.graphics.RectF;
+
+import java.util.Arrays;
+
+/**
+ * Corner size that does not scale with the shape.
+ */
+public final class FixedCornerSize implements CornerSizing {
+    /**
+     * The bounds are ignored, so every rectangle gets the same size.
+     */
+    @Override
+    public final float getCornerSize(RectF rectF) {
+        return this.size;
+    }
+    public final float size;
+
+    public FixedCornerSize(float f) {
+        this.size = f;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FixedCornerSize)) {
+            return false;
+        }
+        FixedCornerSize other = (FixedCornerSize) obj;
+        return this.size == other.size;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{Float.valueOf(this.size)});
+    }
+}

@@ -1,0 +1,11 @@
+package com.welsavex.base;
+
+/**
+ * The mode is a plain int whose values are defined by implementations.
+ */
+public interface ModeController {
+    void setMode(int m);
+    int getMode();
+    boolean isEnabled();
+    boolean isPaused();
+}

@@ -1,0 +1,9 @@
+package com.welsavex.base;
+
+/**
+ * Supplies a value on demand; get takes no arguments.
+ */
+public interface ValueSupplier {
+
+    Object get();
+}

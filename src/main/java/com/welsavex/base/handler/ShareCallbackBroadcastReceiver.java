@@ -1,0 +1,25 @@
+package com.welsavex.base.handler;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.welsavex.base.Logger2;
+
+public class ShareCallbackBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Every delivery is logged, including a null intent, before anything is checked.
+        Object[] args = {"ShareCallbackBroadcastReceiver", intent};
+        Logger2.instance.log("%s onReceive: %s", args);
+        if (intent != null) {
+            // EXTRA_CHOSEN_COMPONENT is the target picked in the system chooser. It may be absent.
+            ComponentName name = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+            if (name != null) {
+                name.toShortString();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.welsavex.vcard.main.fragment;
+
+import com.welsavex.base.BindingClickListener;
+
+/**
+ * Forwards a click on the privacy-policy entry to SettingsFragment.openPrivacyPolicy().
+ */
+public final class OpenPrivacyPolicyClickListener extends BindingClickListener {
+    public final SettingsFragment fragment;
+
+    public OpenPrivacyPolicyClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick() {
+        fragment.openPrivacyPolicy();
+    }
+}

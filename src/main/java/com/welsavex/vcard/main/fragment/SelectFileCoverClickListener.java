@@ -1,0 +1,19 @@
+package com.welsavex.vcard.main.fragment;
+
+import com.welsavex.base.BindingClickListener;
+
+/**
+ * Forwards a click on the cover image to MainFragment.selectFile().
+ */
+public final class SelectFileCoverClickListener extends BindingClickListener {
+    public final MainFragment fragment;
+
+    public SelectFileCoverClickListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick() {
+        fragment.selectFile();
+    }
+}

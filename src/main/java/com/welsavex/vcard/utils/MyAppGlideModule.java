@@ -1,0 +1,16 @@
+package com.welsavex.vcard.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.welsavex.base.BaseAppGlideModule;
+
+public final class MyAppGlideModule extends BaseAppGlideModule {
+    /**
+     * Empty body without calling super, so any base-class component registrations are skipped.
+     */
+    @Override
+    public final void registerComponents(final Context context, final Glide glide, final Registry registry) {
+    }
+}
