@@ -3,22 +3,17 @@ package com.welsavex.base.app;
 import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.util.Log;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.welsavex.base.AppContext;
-import com.welsavex.base.AppCompatDelegate;
 import com.welsavex.base.AppSettings;
 import com.welsavex.base.CallbackAction;
-import com.welsavex.base.DelegateImpl;
 import com.welsavex.base.PreferencesManager;
-import com.welsavex.base.Schedulers;
-import com.welsavex.base.TaskChain;
-import com.welsavex.base.TaskObserver;
 
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class BaseApp extends Application {
 
@@ -42,24 +37,7 @@ public class BaseApp extends Application {
                 nightMode = 2;
                 break;
         }
-        // Only -1 to 3 are accepted. The switch above yields -1, 1 or 2.
-        if (nightMode != -1 && nightMode != 0 && nightMode != 1 && nightMode != 2 && nightMode != 3) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
-        } else if (AppCompatDelegate.defaultNightMode != nightMode) {
-            AppCompatDelegate.defaultNightMode = nightMode;
-            // re-apply the night mode to every delegate still alive
-            synchronized (AppCompatDelegate.activeDelegatesLock) {
-                // The delegate set is iterated under its lock so it can't change mid-loop. Weak
-                // references whose delegate was collected are skipped.
-                Iterator iterator = AppCompatDelegate.activeDelegates.iterator();
-                while (iterator.hasNext()) {
-                    AppCompatDelegate delegate = (AppCompatDelegate) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((DelegateImpl) delegate).applyDayNight(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         super.onCreate();
         // Hook for subclasses. It runs after super.onCreate() and before AppContext.init.
         initApp();
@@ -73,9 +51,9 @@ public class BaseApp extends Application {
         res.updateConfiguration(config, res.getDisplayMetrics());
         AppContext.callbackAction = new CallbackAction(0);
         CallbackAction action = new CallbackAction(1, this);
-        new TaskChain(2, action)
-                .subscribeOn(Schedulers.background)
-                .subscribe(new TaskObserver());
+        Completable.fromAction(action)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
         // Cleared last, after the startup tasks have been scheduled.
         AppSettings.isFirstRun = Boolean.FALSE;
     }

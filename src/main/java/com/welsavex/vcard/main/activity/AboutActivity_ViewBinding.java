@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.welsavex.base.BindingUtils;
+import butterknife.internal.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -18,7 +18,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.versionTv = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.version_tv, "field 'versionTv'"), R.id.version_tv, "field 'versionTv'", TextView.class);
+    target.versionTv = Utils.castView(Utils.findRequiredView(source, R.id.version_tv, "field 'versionTv'"), R.id.version_tv, "field 'versionTv'", TextView.class);
   }
 
   @Override

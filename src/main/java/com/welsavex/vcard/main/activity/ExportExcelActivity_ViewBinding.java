@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import com.welsavex.base.BindingUtils;
+import butterknife.internal.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -18,7 +18,7 @@ public class ExportExcelActivity_ViewBinding implements Unbinder {
   public ExportExcelActivity_ViewBinding(ExportExcelActivity target, View source) {
     this.target = target;
 
-    target.contentLayout = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'", ViewGroup.class);
+    target.contentLayout = Utils.castView(Utils.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'", ViewGroup.class);
   }
 
   @Override

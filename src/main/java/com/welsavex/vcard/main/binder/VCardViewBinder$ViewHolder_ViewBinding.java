@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.welsavex.base.BindingUtils;
+import butterknife.internal.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -18,9 +18,9 @@ public class VCardViewBinder$ViewHolder_ViewBinding implements Unbinder {
   public VCardViewBinder$ViewHolder_ViewBinding(VCardViewBinder.ViewHolder target, View source) {
     this.target = target;
 
-    target.nameTv = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.numTv = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.num_tv, "field 'numTv'"), R.id.num_tv, "field 'numTv'", TextView.class);
-    target.descTv = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.desc_tv, "field 'descTv'"), R.id.desc_tv, "field 'descTv'", TextView.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.numTv = Utils.castView(Utils.findRequiredView(source, R.id.num_tv, "field 'numTv'"), R.id.num_tv, "field 'numTv'", TextView.class);
+    target.descTv = Utils.castView(Utils.findRequiredView(source, R.id.desc_tv, "field 'descTv'"), R.id.desc_tv, "field 'descTv'", TextView.class);
   }
 
   @Override

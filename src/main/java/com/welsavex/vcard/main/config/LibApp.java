@@ -3,12 +3,12 @@ package com.welsavex.vcard.main.config;
 import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.welsavex.base.AdInitListener;
 import com.welsavex.base.AdManager;
 import com.welsavex.base.AdSettings;
-import com.welsavex.base.AppCenterStarter;
 import com.welsavex.base.AppContext;
 import com.welsavex.base.EarlyInit;
 import com.welsavex.base.Logger2;
@@ -43,10 +43,6 @@ public final class LibApp extends BaseApp {
 		Logger2 log = Logger2.INSTANCE;
 		log.info("app onCreate: code = 2001, name = 2.0.1");
 		Class[] services = {Analytics.class, Crashes.class};
-		AppCenterStarter starter = AppCenterStarter.getInstance();
-		// Starting App Center is done while holding the starter's lock.
-		synchronized (starter) {
-			starter.start(this, services);
-		}
+		AppCenter.start(this, services);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import butterknife.Unbinder;
 
-import com.welsavex.base.BindingUtils;
+import butterknife.internal.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -23,19 +23,19 @@ public class MainFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = BindingUtils.findRequiredView(source, R.id.ad_view_stub, "field 'adViewStub'");
-        target.adViewStub = BindingUtils.castView(view, R.id.ad_view_stub, "field 'adViewStub'", ViewStub.class);
+        view = Utils.findRequiredView(source, R.id.ad_view_stub, "field 'adViewStub'");
+        target.adViewStub = Utils.castView(view, R.id.ad_view_stub, "field 'adViewStub'", ViewStub.class);
         // The button, cover image and both labels all open the same file picker.
-        view = BindingUtils.findRequiredView(source, R.id.select_file_btn, "method 'selectFile'");
+        view = Utils.findRequiredView(source, R.id.select_file_btn, "method 'selectFile'");
         selectFileView = view;
         view.setOnClickListener(new SelectFileClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.cover_iv, "method 'selectFile'");
+        view = Utils.findRequiredView(source, R.id.cover_iv, "method 'selectFile'");
         coverView = view;
         view.setOnClickListener(new SelectFileCoverClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.excel_tv, "method 'selectFile'");
+        view = Utils.findRequiredView(source, R.id.excel_tv, "method 'selectFile'");
         excelView = view;
         view.setOnClickListener(new SelectFileExcelClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.contacts_book_tv, "method 'selectFile'");
+        view = Utils.findRequiredView(source, R.id.contacts_book_tv, "method 'selectFile'");
         contactsBookView = view;
         view.setOnClickListener(new SelectFileContactsClickListener(target));
     }

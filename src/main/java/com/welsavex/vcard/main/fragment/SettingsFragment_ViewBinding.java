@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.welsavex.base.BindingUtils;
+import butterknife.internal.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -25,39 +25,39 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = BindingUtils.findRequiredView(source, R.id.setting_layout, "field 'layout'");
-        target.layout = BindingUtils.castView(view, R.id.setting_layout, "field 'layout'", ViewGroup.class);
-        view = BindingUtils.findRequiredView(source, R.id.q1_tv, "field 'q1Tv'");
-        target.q1Tv = BindingUtils.castView(view, R.id.q1_tv, "field 'q1Tv'", TextView.class);
-        view = BindingUtils.findRequiredView(source, R.id.a1_tv, "field 'a1Tv'");
-        target.a1Tv = BindingUtils.castView(view, R.id.a1_tv, "field 'a1Tv'", TextView.class);
-        view = BindingUtils.findRequiredView(source, R.id.q2_tv, "field 'q2Tv'");
-        target.q2Tv = BindingUtils.castView(view, R.id.q2_tv, "field 'q2Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.setting_layout, "field 'layout'");
+        target.layout = Utils.castView(view, R.id.setting_layout, "field 'layout'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.q1_tv, "field 'q1Tv'");
+        target.q1Tv = Utils.castView(view, R.id.q1_tv, "field 'q1Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a1_tv, "field 'a1Tv'");
+        target.a1Tv = Utils.castView(view, R.id.a1_tv, "field 'a1Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.q2_tv, "field 'q2Tv'");
+        target.q2Tv = Utils.castView(view, R.id.q2_tv, "field 'q2Tv'", TextView.class);
         // a2_tv is both a field and the copyWeChatId click target, so tapping the second answer
         // copies the ID. Outside Chinese locales it is hidden and cannot be tapped.
-        view = BindingUtils.findRequiredView(source, R.id.a2_tv, "field 'a2Tv' and method 'copyWeChatId'");
-        target.a2Tv = BindingUtils.castView(view, R.id.a2_tv, "field 'a2Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a2_tv, "field 'a2Tv' and method 'copyWeChatId'");
+        target.a2Tv = Utils.castView(view, R.id.a2_tv, "field 'a2Tv'", TextView.class);
         weChatIdView = view;
         view.setOnClickListener(new CopyWeChatIdClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.q3_tv, "field 'q3Tv'");
-        target.q3Tv = BindingUtils.castView(view, R.id.q3_tv, "field 'q3Tv'", TextView.class);
-        view = BindingUtils.findRequiredView(source, R.id.a3_tv, "field 'a3Tv'");
-        target.a3Tv = BindingUtils.castView(view, R.id.a3_tv, "field 'a3Tv'", TextView.class);
-        view = BindingUtils.findRequiredView(source, R.id.q4_tv, "field 'q4Tv'");
-        target.q4Tv = BindingUtils.castView(view, R.id.q4_tv, "field 'q4Tv'", TextView.class);
-        view = BindingUtils.findRequiredView(source, R.id.a4_tv, "field 'a4Tv'");
-        target.a4Tv = BindingUtils.castView(view, R.id.a4_tv, "field 'a4Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.q3_tv, "field 'q3Tv'");
+        target.q3Tv = Utils.castView(view, R.id.q3_tv, "field 'q3Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a3_tv, "field 'a3Tv'");
+        target.a3Tv = Utils.castView(view, R.id.a3_tv, "field 'a3Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.q4_tv, "field 'q4Tv'");
+        target.q4Tv = Utils.castView(view, R.id.q4_tv, "field 'q4Tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a4_tv, "field 'a4Tv'");
+        target.a4Tv = Utils.castView(view, R.id.a4_tv, "field 'a4Tv'", TextView.class);
         // The remaining four views are click targets only and have no field on the fragment.
-        view = BindingUtils.findRequiredView(source, R.id.feedback_tv, "method 'openFeedback'");
+        view = Utils.findRequiredView(source, R.id.feedback_tv, "method 'openFeedback'");
         feedbackView = view;
         view.setOnClickListener(new OpenFeedbackClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.more_apps_tv, "method 'moreApps'");
+        view = Utils.findRequiredView(source, R.id.more_apps_tv, "method 'moreApps'");
         moreAppsView = view;
         view.setOnClickListener(new MoreAppsClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.about_tv, "method 'openAbout'");
+        view = Utils.findRequiredView(source, R.id.about_tv, "method 'openAbout'");
         aboutView = view;
         view.setOnClickListener(new OpenAboutClickListener(target));
-        view = BindingUtils.findRequiredView(source, R.id.privacy_policy_tv, "method 'openPrivacyPolicy'");
+        view = Utils.findRequiredView(source, R.id.privacy_policy_tv, "method 'openPrivacyPolicy'");
         privacyPolicyView = view;
         view.setOnClickListener(new OpenPrivacyPolicyClickListener(target));
     }

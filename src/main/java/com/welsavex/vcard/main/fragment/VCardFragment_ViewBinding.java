@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.welsavex.base.BindingUtils;
+import butterknife.internal.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -22,14 +22,14 @@ public class VCardFragment_ViewBinding implements Unbinder {
 
     public VCardFragment_ViewBinding(final VCardFragment vCardFragment, View view) {
         this.target = vCardFragment;
-        vCardFragment.toolbar = (Toolbar) BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        vCardFragment.recyclerView = (RecyclerView) BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        vCardFragment.bottomLayout = (ViewGroup) BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.bottom_layout, "field 'bottomLayout'"), R.id.bottom_layout, "field 'bottomLayout'", ViewGroup.class);
-        vCardFragment.divider = BindingUtils.findRequiredView(view, R.id.divider, "field 'divider'");
-        View continueBtn = BindingUtils.findRequiredView(view, R.id.continue_btn, "method 'selectFile'");
+        vCardFragment.toolbar = (Toolbar) Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        vCardFragment.recyclerView = (RecyclerView) Utils.castView(Utils.findRequiredView(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        vCardFragment.bottomLayout = (ViewGroup) Utils.castView(Utils.findRequiredView(view, R.id.bottom_layout, "field 'bottomLayout'"), R.id.bottom_layout, "field 'bottomLayout'", ViewGroup.class);
+        vCardFragment.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
+        View continueBtn = Utils.findRequiredView(view, R.id.continue_btn, "method 'selectFile'");
         this.continueButton = continueBtn;
         continueBtn.setOnClickListener(new ContinueClickListener(vCardFragment));
-        View exportPhoneBtn = BindingUtils.findRequiredView(view, R.id.export_phone_btn, "method 'export'");
+        View exportPhoneBtn = Utils.findRequiredView(view, R.id.export_phone_btn, "method 'export'");
         this.exportPhoneButton = exportPhoneBtn;
         exportPhoneBtn.setOnClickListener(new ExportClickListener(vCardFragment));
     }

@@ -1,0 +1,8 @@
+package com.welsavex.base;
+
+/**
+ * Process-wide start state.
+ */
+public final class AppSettings {
+    public static Boolean isFirstRun;
+}
