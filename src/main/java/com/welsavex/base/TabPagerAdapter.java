@@ -1,5 +1,8 @@
 package com.welsavex.base;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import com.welsavex.vcard.main.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -7,9 +10,9 @@ import java.util.ArrayList;
 /**
  * Pages come from MainTab.tabs, and each page's id is its tab's id.
  */
-public final class TabPagerAdapter extends androidx.viewpager2.adapter.a {
+public final class TabPagerAdapter extends FragmentStateAdapter {
     /**
-     * Tab ids in list order, captured once at construction. a() and b() read the live list
+     * Tab ids in list order, captured once at construction. getItemCount() and getItemId() read the live list
      * instead.
      */
     public final ArrayList itemIds;
@@ -17,7 +20,7 @@ public final class TabPagerAdapter extends androidx.viewpager2.adapter.a {
     public TabPagerAdapter(MainActivity mainActivity) {
         super(mainActivity);
         ArrayList tabs = MainTab.tabs;
-        ArrayList arrayList = new ArrayList(SizeHints.collectionSizeOrDefault(tabs));
+        ArrayList arrayList = new ArrayList(tabs.size());
         int size = tabs.size();
         int i = 0;
         while (i < size) {
@@ -29,14 +32,24 @@ public final class TabPagerAdapter extends androidx.viewpager2.adapter.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList tabs = MainTab.tabs;
         return MainTab.tabs.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         ArrayList tabs = MainTab.tabs;
         return ((MainTab) MainTab.tabs.get(i)).id;
+    }
+
+    @Override
+    public final boolean containsItem(long itemId) {
+        return itemIds.contains(itemId);
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        return ((MainTab) MainTab.tabs.get(i)).createFragment();
     }
 }

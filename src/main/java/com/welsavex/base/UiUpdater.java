@@ -1,7 +1,5 @@
 package com.welsavex.base;
 
-import android.graphics.drawable.Drawable;
-import android.view.Choreographer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,25 +7,31 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
+
 import com.welsavex.vcard.main.activity.MainActivity;
 import com.welsavex.vcard.main.my_apps.MyApp;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArraySet;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer for three hosts, chosen by kind. Kind 0 shows an app cover, kind 1 animates the
  * splash icon, and any other kind hides a ProgressBar.
  */
-public final class UiUpdater extends BaseConsumer {
+public final class UiUpdater implements Consumer<Object> {
     public final int kind;
 
     public final KeyEvent.Callback host;
 
     public UiUpdater(KeyEvent.Callback host, int arg) {
-        super();
         this.kind = arg;
         this.host = host;
     }
@@ -37,8 +41,6 @@ public final class UiUpdater extends BaseConsumer {
         switch (this.kind) {
             case 0: {
                 ArrayList<MyApp> myApps = (ArrayList<MyApp>) obj;
-                Ut.h("myApps", myApps);
-
                 // Nothing is shown while the debug setting is enabled.
                 if (DebugFlags.settings.enabled) {
                     return;
@@ -77,16 +79,12 @@ public final class UiUpdater extends BaseConsumer {
                     splashImage2 = new ImageView(activity);
                     splashImage2.setId(View.generateViewId());
                     // Fixed 56-pixel-conversion square, placed 64 dp above the bottom.
-                    ConstraintParams constraintParams = new ConstraintParams(Dimensions.toPx(56), Dimensions.toPx(56));
-                    constraintParams.v = 0;
-                    constraintParams.i = 0;
-                    constraintParams.l = 0;
-                    constraintParams.bottomMargin = DensityUtils.dpToPx(64);
-                    MetadataWriter binding = activity.binding;
-                    if (binding == null) {
-                        Ut.z("binding");
-                        throw null;
-                    }
+                    ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(56), SizeUtils.dp2px(56));
+                    constraintParams.leftToLeft = 0;
+                    constraintParams.rightToRight = 0;
+                    constraintParams.bottomToBottom = 0;
+                    constraintParams.bottomMargin = SizeUtils.dp2px(64);
+                    MainActivityBinding binding = activity.binding;
                     ((ConstraintLayout) binding.root).addView(splashImage2, constraintParams);
                     activity.splashImage = splashImage2;
                 } else {
@@ -94,13 +92,9 @@ public final class UiUpdater extends BaseConsumer {
                 }
                 splashImage2.setOnClickListener(new ClickAction(3, activity));
                 // Glide loads the chosen app's cover URL into the splash image.
-                BI with = com.bumptech.glide.a.a(activity).t.c(activity);
-
-                ((uI) new uI(with.p, with, Drawable.class, with.q).z(myApp.getCoverUrl())
-                        .q(
-                                new xJ(DensityUtils.dpToPx(8)),
-                                true))
-                        .x(splashImage2);
+                Glide.with(activity).load(myApp.getCoverUrl())
+                        .transform(new RoundedCorners(SizeUtils.dp2px(8)))
+                        .into(splashImage2);
                 return;
             }
 
@@ -113,46 +107,20 @@ public final class UiUpdater extends BaseConsumer {
                     // The spring chain and config are created lazily on first use and reused
                     // afterwards.
                     if (mainActivity.springChain == null) {
-                        mainActivity.springChain = new Ty0(new FrameClock(Choreographer.getInstance()));
+                        mainActivity.springChain = SpringSystem.create();
                     }
                     if (mainActivity.listener == null) {
-                        mainActivity.listener = YN.a(3.0);
+                        mainActivity.listener = SpringConfig.fromBouncinessAndSpeed(3.0, 12.0);
                     }
-                    Ty0 sc = mainActivity.springChain;
-                    Ut.e(sc);
-                    
-                    SpringHandle s = new SpringHandle(sc);
-                    String id = s.id;
-                    HashMap registry = (HashMap) sc.q;
-                    // Registering the same id twice throws, so each handle must be registered
-                    // exactly once.
-                    if (registry.containsKey(id)) {
-                        throw new IllegalArgumentException("spring is already registered");
-                    }
-                    registry.put(id, s);
-                    
-                    YN springConfig = mainActivity.listener;
-                    if (springConfig == null) {
-                        throw new IllegalArgumentException("springConfig is required");
-                    }
-                    s.config = springConfig;
-                    
-                    IconSpringListener adapter = new IconSpringListener(mainActivity);
-                    s.listeners.add(adapter);
-                    // The spring is only started when it is not already targeting 1 and at rest.
-                    // Setting endValue to 1 and activating the id starts it.
-                    if (Double.compare(s.endValue, 1) != 0 || !s.isAtEnd()) {
-                        s.endValue = 1;
-                        s.chain.activate(id);
-                        
-                        for (IconSpringListener listener : (CopyOnWriteArraySet<IconSpringListener>) s.listeners) {
-                            // the listeners' end-state callback does nothing
-                        }
-                    }
+                    Spring s = mainActivity.springChain.createSpring();
+                    s.setSpringConfig(mainActivity.listener);
+                    s.addListener(new IconSpringListener(mainActivity));
+                    // Setting the end value to 1 starts the spring from rest at 0.
+                    s.setEndValue(1);
                 }
                 return;
             }
-            
+
             default: {
                 Long value = (Long) obj;
                 ProgressBar progressBar = (ProgressBar) this.host;
