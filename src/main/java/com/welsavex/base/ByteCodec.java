@@ -40,6 +40,10 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
+import jxl.Sheet;
+import jxl.Workbook;
 import jxl.read.biff.BiffException;
 
 /**
@@ -49,12 +53,8 @@ import jxl.read.biff.BiffException;
  */
 public abstract class ByteCodec {
     public static String customTabsPackage;
-    public static final ResultMarker RESUME_TOKEN = new ResultMarker("RESUME_TOKEN", 3);
     public static final String[] columnSeparators = new String[]{",", "\t", "，", " ", "　"};
     public static final String[] listSeparators = new String[]{",", "，", "\n", "/"};
-    public static final LocationConfig locationConfig = new LocationConfig("gads:sdk_core_location", "https://googleads.g.doubleclick.net/mads/static/mad/sdk/native/sdk-core-v40-loader.html", 4, 13);
-    public static final ModeSelector MODE_SELECTOR = new ModeSelector(16);
-    public static final ModeHandler MODE_HANDLER = new ModeHandler(16);
     /**
      * Only mode 14 changes toString, which then yields the Base64 serialized map; any other value
      * falls back to Object.toString.
@@ -105,15 +105,6 @@ public abstract class ByteCodec {
         database.insert("offline_signal_statistics", (String)null, values);
     }
 
-    /**
-     * Accepts 2 through 36 inclusive; 1 and 37 both throw.
-     */
-    public static void checkRadix(int radix) {
-        if (2 > radix || radix >= 37) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new NumberRange(2, 36, 1));
-        }
-    }
-
     public static final boolean charEquals(char first, char second, boolean ignoreCase) {
         if (first == second) {
             return true;
@@ -129,7 +120,7 @@ public abstract class ByteCodec {
     }
 
     // Stores a single cell value into the contact field selected by the column type.
-    public static void applyField(Contact contact, int fieldType, String value) {
+    public static void applyField(ContactRecord contact, int fieldType, String value) {
         if (!TextUtils.isEmpty(value)) {
             if (fieldType == 0) {
                 contact.setName(value.trim());
@@ -279,22 +270,6 @@ public abstract class ByteCodec {
         bytes[offset + 7] = (byte)((int)((-72057594037927936L & bits) >> 56));
     }
 
-    public static double readDouble(int offset, byte[] bytes) {
-        int low = ByteUtils.toInt(bytes[offset], bytes[offset + 1], bytes[offset + 2], bytes[offset + 3]);
-        int high = ByteUtils.toInt(bytes[offset + 4], bytes[offset + 5], bytes[offset + 6], bytes[offset + 7]);
-        // high and low are the upper and lower 32-bit words. The sign bit is cleared before
-        // building the bits and applied afterwards by negation, which gives the same value as the
-        // raw bits.
-        boolean negative = (high & 0x80000000) != 0;
-        long lowBits = low;
-        double value = Double.longBitsToDouble((high & 0x7fffffff) * 4294967296L
-                + (low < 0 ? lowBits + 4294967296L : lowBits));
-        if (negative) {
-            return -value;
-        }
-        return value;
-    }
-
     /**
      * Null and empty sequences count as blank.
      */
@@ -358,7 +333,7 @@ public abstract class ByteCodec {
         return Character.isWhitespace(ch) || Character.isSpaceChar(ch);
     }
 
-    public static ArrayList parseSingleColumnSheet(ExcelSheet sheet, int rows) {
+    public static ArrayList parseSingleColumnSheet(Sheet sheet, int rows) {
         // Cell (0, 0) holds the name shared by every contact. Each later row's first cell is a
         // phone number.
         String name = sheet.getCell(0, 0).getContents();
@@ -370,7 +345,7 @@ public abstract class ByteCodec {
             if (sheet.getColumns() >= 1) {
                 String phone = sheet.getCell(0, row).getContents().replaceAll("\u00a0", "").replaceAll("\ufffd", "");
                 if (!isNotPhoneNumber(phone)) {
-                    list.add(new Contact(name, phone));
+                    list.add(new ContactRecord(name, phone));
                 }
             }
         }
@@ -393,7 +368,7 @@ public abstract class ByteCodec {
             i++;
             String phone = ((String) line).replaceAll("\u00a0", "").replaceAll("\ufffd", "");
             if (!isNotPhoneNumber(phone)) {
-                contacts.add(new Contact(name, phone.trim()));
+                contacts.add(new ContactRecord(name, phone.trim()));
                 continue;
             }
             // A line that fails the check is still kept when the text before its first comma
@@ -402,12 +377,12 @@ public abstract class ByteCodec {
             if (commaIndex == -1 || isNotPhoneNumber(phone.substring(0, commaIndex))) {
                 continue;
             }
-            contacts.add(new Contact(name, phone.trim()));
+            contacts.add(new ContactRecord(name, phone.trim()));
         }
         return contacts;
     }
 
-    public static ArrayList parseSheetWithHeader(ExcelSheet sheet, int rows) {
+    public static ArrayList parseSheetWithHeader(Sheet sheet, int rows) {
         int columns = sheet.getColumns();
         String[] headers = new String[columns];
         for (int column = 0; column < columns; column++) {
@@ -416,12 +391,12 @@ public abstract class ByteCodec {
         // An entry of -1 marks a column with no recognised field, and fieldTypes is indexed by
         // column. The loop only checks that some column matched; rows are then parsed once and the
         // method returns.
-        int[] fieldTypes = CellHeaderMatcher.match(headers);
+        int[] fieldTypes = CellHeaderMatcher.matchHeaders(headers);
         for (int fieldType : fieldTypes) {
             if (fieldType != -1) {
                 ArrayList list = new ArrayList<>(rows);
                 for (int row = 1; row < rows; row++) {
-                    Contact contact = new Contact();
+                    ContactRecord contact = new ContactRecord();
                     for (int column = 0; column < columns; column++) {
                         String value = sheet.getCell(column, row).getContents();
                         applyField(contact, fieldTypes[column], value);
@@ -447,7 +422,7 @@ public abstract class ByteCodec {
         if (stream == null) {
             bytes = null;
         } else {
-            bytes = StreamUtils.readFully(stream).toByteArray();
+            bytes = ConvertUtils.input2OutputStream(stream).toByteArray();
         }
         if (bytes == null) {
             throw new ParseException(1);
@@ -485,7 +460,7 @@ public abstract class ByteCodec {
         if (hasSingleHeader(Arrays.asList(header.split(separator)))) {
             return parseSingleColumnLines(lines);
         }
-        int[] fieldTypes = CellHeaderMatcher.match(((String) lines.remove(0)).split(separator));
+        int[] fieldTypes = CellHeaderMatcher.matchHeaders(((String) lines.remove(0)).split(separator));
         for (int fieldType : fieldTypes) {
             if (fieldType != -1) {
                 ArrayList contacts = new ArrayList<>(lines.size());
@@ -498,7 +473,7 @@ public abstract class ByteCodec {
                     if (isBlank(line)) {
                         continue;
                     }
-                    Contact contact = new Contact();
+                    ContactRecord contact = new ContactRecord();
                     String[] values = line.split(separator);
                     // Values beyond the matched columns are ignored, and short rows fill only the
                     // fields they reach.
@@ -518,10 +493,10 @@ public abstract class ByteCodec {
 
     public static ArrayList parseExcel(InputStream stream) {
         ArrayList list = new ArrayList<>();
-        ExcelWorkbook workbook = null;
+        Workbook workbook = null;
         try {
-            workbook = WorkbookLoader.load(stream);
-            for (ExcelSheet sheet : workbook.getSheets()) {
+            workbook = Workbook.getWorkbook(stream);
+            for (Sheet sheet : workbook.getSheets()) {
                 int rows = sheet.getRows();
                 // Sheets with fewer than two rows or no columns are skipped.
                 if (rows >= 2 && sheet.getColumns() != 0) {
@@ -540,14 +515,11 @@ public abstract class ByteCodec {
         } catch (IOException | BiffException e) {
             // IO and Biff errors are reported, not thrown. Contacts already collected from earlier
             // sheets are kept.
-            ErrorReporter.report(e);
+            Logger2.error(e);
         } finally {
             // Release the workbook data and collect unless disabled by its settings
             if (workbook != null) {
-                workbook.file.data = null;
-                if (!workbook.settings.gcDisabled) {
-                    System.gc();
-                }
+                workbook.close();
             }
         }
         // Throws whenever nothing was collected, whether because of an error or because there was
@@ -655,33 +627,6 @@ public abstract class ByteCodec {
         return ByteCodec.customTabsPackage;
     }
 
-    public static boolean isFipsEnabled(int compatibility) {
-        // Compatibility 1 gives true only when FIPS mode is inactive. Any other value gives true
-        // when FIPS mode is inactive, or when it is active and the provider reports a FIPS build.
-        if (compatibility - 1 != 0) {
-            if (FipsMode.isActive()) {
-                Boolean isFipsBuild;
-                try {
-                    isFipsBuild = (Boolean) Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild")
-                            .invoke(null);
-                } catch (Exception e) {
-                    FipsMode.logger.logp(Level.INFO, "com.google.crypto.tink.config.internal.TinkFipsUtil",
-                            "checkConscryptIsAvailableAndUsesFipsBoringSsl",
-                            "Conscrypt is not available or does not support checking for FIPS build.");
-                    // A missing provider, or one that cannot report its build, is treated as
-                    // non-FIPS.
-                    isFipsBuild = Boolean.FALSE;
-                }
-                if (!isFipsBuild) {
-                    return false;
-                }
-            }
-        } else if (FipsMode.isActive()) {
-            return false;
-        }
-        return true;
-    }
-
     public static HashMap decodeMap(String encoded) {
         try {
             // Null or empty input returns null, and so do IO or class-not-found failures. Other
@@ -734,7 +679,7 @@ public abstract class ByteCodec {
                 break;
             }
             builder.append(template, templateStart, placeholderStart);
-            builder.append(lenientToString(args[argIndex]));
+            builder.append(String.valueOf(args[argIndex]));
             templateStart = placeholderStart + 2;
             argIndex++;
         }
@@ -743,38 +688,13 @@ public abstract class ByteCodec {
             String prefix = " [";
             while (argIndex < args.length) {
                 builder.append(prefix);
-                builder.append(lenientToString(args[argIndex]));
+                builder.append(String.valueOf(args[argIndex]));
                 argIndex++;
                 prefix = ", ";
             }
             builder.append(']');
         }
         return builder.toString();
-    }
-
-    public static String lenientToString(Object object) {
-        if (object == null) {
-            return "null";
-        }
-        try {
-            return object.toString();
-        } catch (Exception e) {
-            String className = object.getClass().getName();
-            String hash = Integer.toHexString(System.identityHashCode(object));
-            int classNameLength = className.length();
-            int hashLength = String.valueOf(hash).length();
-            String objectToString = StringBuilderUtils.concatToString(new StringBuilder(classNameLength + 1 + hashLength), className, "@", hash);
-            Logger.getLogger("com.google.common.base.Strings")
-                    .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
-                    "Exception during lenientFormat for ".concat(objectToString), e);
-            String exceptionName = e.getClass().getName();
-            // The 8 and the 1 cover "<" (1), " threw " (7) and ">" (1).
-            int capacity = objectToString.length() + 8;
-            int exceptionNameLength = exceptionName.length();
-            StringBuilder builder = new StringBuilder(capacity + exceptionNameLength + 1);
-            StringBuilderUtils.appendAll(builder, "<", objectToString, " threw ", exceptionName);
-            return builder.append(">").toString();
-        }
     }
 
     public static void saveContents(SQLiteDatabase database, long timestamp, byte[] data) {

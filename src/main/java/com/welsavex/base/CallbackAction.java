@@ -8,6 +8,10 @@ import com.welsavex.vcard.main.exception.ParseException;
 import com.welsavex.vcard.main.handler.CellHeaderMatcher;
 
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class CallbackAction
-    implements ValueConsumer, RunnableAction, ValueFunction, ValuePredicate, ValueMapper, ValueFilter {
+    implements Consumer<Object>, Action, Function<Object, Object>, Predicate<Object> {
   public static final CallbackAction ERROR_REPORTER = new CallbackAction(11);
   public static final CallbackAction SPLIT_ROWS = new CallbackAction(12);
   public static final CallbackAction SHOW_RATE_DIALOG = new CallbackAction(13);
@@ -64,7 +68,7 @@ public final class CallbackAction
                 parsed = Collections.EMPTY_LIST;
               } else if (rows.size() < 2) {
                 parsed = Collections.EMPTY_LIST;
-              } else if (!ByteCodec.hasValidHeader((List) rows.get(0))) {
+              } else if (!ByteCodec.hasSingleHeader((List) rows.get(0))) {
                 List header = (List) rows.remove(0);
                 int headerSize = header.size();
                 String[] headerNames = new String[headerSize];
@@ -78,7 +82,7 @@ public final class CallbackAction
                     for (List row : (List<List>) rows) {
                       ContactRecord record = new ContactRecord();
                       for (int cellIndex = 0; cellIndex < row.size(); cellIndex++) {
-                        ByteCodec.assignColumn(record, columns[cellIndex], (String) row.get(cellIndex));
+                        ByteCodec.applyField(record, columns[cellIndex], (String) row.get(cellIndex));
                       }
                       if (!record.isBlank()) {
                         rowRecords.add(record);
@@ -98,7 +102,7 @@ public final class CallbackAction
                     continue;
                   }
                   String cellValue = ((String) row.get(0)).replaceAll("", "").replaceAll("", "");
-                  if (ByteCodec.isPhoneLike(cellValue)) {
+                  if (ByteCodec.isNotPhoneNumber(cellValue)) {
                     continue;
                   }
                   rowRecords.add(new ContactRecord(label, cellValue));

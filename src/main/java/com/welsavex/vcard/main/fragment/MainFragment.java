@@ -15,7 +15,7 @@ import com.welsavex.base.BaseSelectFileFragment;
 import com.welsavex.base.DefaultAdListener;
 import com.welsavex.base.FileCallback;
 import com.welsavex.base.FragmentFileCallback;
-import com.welsavex.base.ResultHolder;
+import com.welsavex.base.BaseConsumer;
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.activity.ParseResultActivity;
 
@@ -26,7 +26,7 @@ public class MainFragment extends BaseSelectFileFragment {
 
     public static final int defaultValue = 0;
 
-    @BindView
+    @BindView(R.id.ad_view_stub)
     public ViewStub adViewStub;
 
     public AdView adView;
@@ -40,23 +40,23 @@ public class MainFragment extends BaseSelectFileFragment {
      * Destroys the ad, if one was found, before delegating to the superclass.
      */
     @Override
-    public final void E() {
+    public final void onDestroy() {
         if (adView != null)
             adView.destroy();
-        super.E();
+        super.onDestroy();
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
         // adView is null whenever the ad layout or view lookup failed, so every ad call checks.
         if (adView != null)
             adView.pause();
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         if (adView != null)
             adView.resume();
     }
@@ -66,7 +66,7 @@ public class MainFragment extends BaseSelectFileFragment {
         super.onViewCreated(view, savedInstanceState);
         // adView stays null if either lookup below fails.
         adViewStub.inflate();
-        View adLayout = N;
+        View adLayout = getView();
         if (adLayout != null) {
             adView = adLayout.findViewById(R.id.ad_view);
             if (adView != null) {
@@ -94,10 +94,11 @@ public class MainFragment extends BaseSelectFileFragment {
             public final void onComplete() {
                 super.dismissDialog();
                 // hand the pending result over to the result screen
-                ResultHolder.data = MainFragment.this.result;
-                // Cleared after handing off, so a repeated completion passes null to ResultHolder.
+                BaseConsumer.lastParseResult = MainFragment.this.result;
+                // Cleared after handing off, so a repeated completion passes null to ResultHolder.data
+                // (BaseConsumer.lastParseResult).
                 MainFragment.this.result = null;
-                MainFragment.this.k0(new Intent(MainFragment.this.context, ParseResultActivity.class));
+                MainFragment.this.startActivity(new Intent(MainFragment.this.context, ParseResultActivity.class));
             }
         };
     }

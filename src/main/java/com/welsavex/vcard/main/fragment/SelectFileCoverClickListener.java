@@ -1,11 +1,11 @@
 package com.welsavex.vcard.main.fragment;
 
-import com.welsavex.base.BindingClickListener;
+import com.welsavex.base.DebouncingClickListener;
 
 /**
  * Forwards a click on the cover image to MainFragment.selectFile().
  */
-public final class SelectFileCoverClickListener extends BindingClickListener {
+public final class SelectFileCoverClickListener extends DebouncingClickListener {
     public final MainFragment fragment;
 
     public SelectFileCoverClickListener(MainFragment fragment) {

@@ -4,12 +4,10 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.welsavex.base.AppContext;
-import com.welsavex.base.JsonCodec;
-import com.welsavex.base.JsonCodecBuilder;
-import com.welsavex.base.JsonCodecRegistry;
 import com.welsavex.base.Logger2;
-import com.welsavex.base.Streams;
 import com.welsavex.vcard.R;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +16,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class CellHeaderMatcher {
 	/**
@@ -79,7 +76,7 @@ public abstract class CellHeaderMatcher {
 			try (InputStream in = res.openRawResource(rawResIds[i])) {
 				String s = "";
 				if (in != null) {
-					ByteArrayOutputStream out = Streams.toOutputStream(in);
+					ByteArrayOutputStream out = ConvertUtils.input2OutputStream(in);
 					if (out != null) {
 						try {
 							s = out.toString("UTF-8");
@@ -89,21 +86,9 @@ public abstract class CellHeaderMatcher {
 					}
 				}
 				Type type = new HeaderSetTypeToken().getType();
-				// A registered delegate instance wins over the shared default one
-				ConcurrentHashMap codecs = JsonCodecRegistry.instances;
-				JsonCodec codec = (JsonCodec) codecs.get("delegateGson");
-				if (codec == null) {
-					codec = (JsonCodec) codecs.get("defaultGson");
-					if (codec == null) {
-						JsonCodecBuilder builder = new JsonCodecBuilder();
-						builder.serializeNulls = true;
-						builder.escapeHtml = false;
-						codec = builder.build();
-						codecs.put("defaultGson", codec);
-					}
-				}
+				// A registered delegate instance wins over the shared default one (GsonUtils.getGson)
 				// Each raw resource holds a JSON array of header strings.
-				Set set = (Set) codec.fromJson(s, type);
+				Set set = GsonUtils.fromJson(s, type);
 				headerSets.put(i, set);
 			}
 		}

@@ -2,18 +2,19 @@ package com.welsavex.vcard.main.handler;
 
 import android.text.TextUtils;
 
-import com.welsavex.base.ExcelReadContext;
-import com.welsavex.base.JsonCodec;
-import com.welsavex.base.ValueMapper;
+import com.google.gson.Gson;
+import com.welsavex.base.WorkbookHolder;
+
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class JsonToMapFunction implements ValueMapper<String, Map<String, List<List<String>>>> {
-	public final ExcelReadContext cellValue;
+public final class JsonToMapFunction implements Function<String, Map<String, List<List<String>>>> {
+	public final WorkbookHolder cellValue;
 
-	public JsonToMapFunction(ExcelReadContext cellValue) {
+	public JsonToMapFunction(WorkbookHolder cellValue) {
 		this.cellValue = cellValue;
 	}
 
@@ -35,6 +36,6 @@ public final class JsonToMapFunction implements ValueMapper<String, Map<String, 
 		if (TextUtils.isEmpty(cv)) {
 			return Collections.emptyMap();
 		}
-		return (Map<String, List<List<String>>>) ((JsonCodec) cellValue.jsonCodec).fromJson(cv, new MapListTypeToken().getType());
+		return (Map<String, List<List<String>>>) ((Gson) cellValue.jsonCodec).fromJson(cv, new MapListTypeToken().getType());
 	}
 }

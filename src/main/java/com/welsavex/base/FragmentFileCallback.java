@@ -1,0 +1,41 @@
+package com.welsavex.base;
+
+import com.welsavex.vcard.main.exception.ParseException;
+
+/**
+ * The select-file fragment's callback: closes the progress dialog and shows a failure as a toast,
+ * the ParseException's own message when it has one, else the default error.
+ */
+public class FragmentFileCallback implements FileCallback {
+    public final BaseSelectFileFragment fragment;
+
+    public FragmentFileCallback(BaseSelectFileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void dismissDialog() {
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+            fragment.progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        dismissDialog();
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        dismissDialog();
+        Logger2.log(error);
+        if (error instanceof ParseException) {
+            String message = error.getMessage();
+            if (message != null && !message.isEmpty()) {
+                Toaster.showMessage(message);
+                return;
+            }
+        }
+        Toaster.showDefaultError();
+    }
+}
