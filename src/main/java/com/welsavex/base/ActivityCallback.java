@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Kind 1: a true result of the rate-us check shows RateUsDialog once.
  */
-public final class ActivityCallback implements Consumer<Boolean> {
+public final class ActivityCallback implements Consumer<Object> {
     public final FragmentActivity activity;
     public final int kind;
 
@@ -18,9 +18,9 @@ public final class ActivityCallback implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean show) {
+    public void accept(Object show) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        if (show && fm.findFragmentByTag("RateUsDialogFragment") == null) {
+        if ((Boolean) show && fm.findFragmentByTag("RateUsDialogFragment") == null) {
             new RateUsDialog().showDialog(fm, "RateUsDialogFragment");
         }
     }

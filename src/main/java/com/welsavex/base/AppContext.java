@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public final class AppContext {
     public static Application application;
-    public static Object callbackAction;
+    public static CallbackAction callbackAction;
 
     public static void init(Application app) {
         application = app;

@@ -7,7 +7,14 @@ import android.util.Base64;
 import com.welsavex.vcard.main.exception.ParseException;
 import com.welsavex.vcard.main.handler.CellHeaderMatcher;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class CallbackAction
-    implements ValueConsumer, RunnableAction, ValueFunction, ValuePredicate, ValueMapper, ValueFilter {
+    implements Consumer<Object>, Action, Function<Object, Object>, Predicate<Object>, TabLayoutMediator.TabConfigurationStrategy {
   public static final CallbackAction ERROR_REPORTER = new CallbackAction(11);
   public static final CallbackAction SPLIT_ROWS = new CallbackAction(12);
   public static final CallbackAction SHOW_RATE_DIALOG = new CallbackAction(13);
@@ -141,6 +148,12 @@ public final class CallbackAction
   @Override
   public final boolean test(Object value) {
     return ((Boolean) value).booleanValue();
+  }
+
+  // Kind 6: each main-screen tab is titled from MainTab.
+  @Override
+  public final void onConfigureTab(TabLayout.Tab tab, int position) {
+    tab.setText(((MainTab) MainTab.tabs.get(position)).titleRes);
   }
 
   public CallbackAction(int i, Object o) {

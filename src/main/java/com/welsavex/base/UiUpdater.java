@@ -41,8 +41,8 @@ public final class UiUpdater implements Consumer<Object> {
         switch (this.kind) {
             case 0: {
                 ArrayList<MyApp> myApps = (ArrayList<MyApp>) obj;
-                // Nothing is shown while the debug setting is enabled.
-                if (DebugFlags.settings.enabled) {
+                // Nothing is shown to a VIP user.
+                if (VipManager.INSTANCE.isVip) {
                     return;
                 }
 

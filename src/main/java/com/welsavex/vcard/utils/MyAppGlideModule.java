@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.welsavex.base.BaseAppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class MyAppGlideModule extends BaseAppGlideModule {
+public final class MyAppGlideModule extends AppGlideModule {
     /**
      * Empty body without calling super, so any base-class component registrations are skipped.
      */

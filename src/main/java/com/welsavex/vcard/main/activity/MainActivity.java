@@ -35,7 +35,9 @@ import com.welsavex.base.ResultMapper;
 import com.welsavex.base.TabPagerAdapter;
 import com.welsavex.base.UiUpdater;
 import com.welsavex.base.VipManager;
+import com.welsavex.base.net.HttpResult;
 import com.welsavex.vcard.R;
+import com.welsavex.vcard.main.my_apps.MyApp;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -46,6 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static autodispose2.AutoDispose.autoDisposable;
