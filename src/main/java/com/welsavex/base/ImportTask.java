@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.welsavex.vcard.R;
-import com.welsavex.vcard.main.activity.GuideActivity;
 import com.welsavex.vcard.main.exception.ParseException;
 import com.welsavex.vcard.main.handler.WorkbookHandler;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -35,7 +36,7 @@ public final class ImportTask implements SingleObserver<Object> {
      * Mode 0: source is the fragment manager, and target stays null until execute creates the
      * dialog.
      */
-    public ImportTask(GuideActivity guideActivity) {
+    public ImportTask(FragmentActivity guideActivity) {
         this.mode = 0;
         FragmentManager fragmentManager = guideActivity.getSupportFragmentManager();
         this.source = fragmentManager;
