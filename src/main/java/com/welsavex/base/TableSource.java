@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -59,8 +60,11 @@ public final class TableSource implements Callable<Object> {
                 // Without a verdict (e.g. plain ASCII) the text is read as UTF-8.
                 String charset = UniversalDetector.detectCharset(new ByteArrayInputStream(bytes));
                 if (charset == null) charset = "UTF-8";
-                List list = mode == 3 ? VCardReader.read(new String(bytes, charset))
-                        : ByteCodec.parseCsv(new ByteArrayInputStream(bytes), charset);
+                String text = new String(bytes, charset);
+                // A byte order mark is no part of the first header or line.
+                if (text.startsWith("\uFEFF")) text = text.substring(1);
+                List list = mode == 3 ? VCardReader.read(text)
+                        : ByteCodec.parseCsv(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), "UTF-8");
                 if (list.isEmpty()) throw new ParseException(3);
                 return list;
         }

@@ -1,0 +1,208 @@
+package com.welsavex.vcard.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.welsavex.base.BaseConsumer;
+import com.welsavex.base.ContactRecord;
+import com.welsavex.base.WorkbookHolder;
+import com.welsavex.vcard.R;
+import com.welsavex.vcard.main.activity.MainActivity;
+import com.welsavex.vcard.main.activity.ParseResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private MainFragment fragment;
+
+    @Before
+    public void setUp() {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(e -> { });
+        BaseConsumer.lastParseResult = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    private void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks the select button and answers the system picker with the file. */
+    private File pick(String name, byte[] content) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        if (content != null) Files.write(file.toPath(), content);
+        fragment.getView().findViewById(R.id.select_file_btn).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
+    /** Waits for the result screen and gives the contacts handed over to it. */
+    private List<ContactRecord> parsed() {
+        await(() -> BaseConsumer.lastParseResult != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParseResultActivity.class.getName(), started.getComponent().getClassName());
+        return (List<ContactRecord>) BaseConsumer.lastParseResult.second;
+    }
+
+    private void assertToast(int resId) {
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void vcard() throws Exception {
+        pick("friends.vcf", ("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ann Lee\r\nTEL;TYPE=CELL:+1 555 0100\r\n"
+                + "EMAIL:ann@example.com\r\nORG:Acme\\, Inc.\r\nEND:VCARD\r\nBEGIN:VCARD\r\nVERSION:2.1\r\n"
+                + "N;CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:=C3=96z;Bob\r\nTEL:555 0101\r\nEND:VCARD\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        List<ContactRecord> list = parsed();
+        assertEquals(2, list.size());
+        assertEquals("Ann Lee", list.get(0).getName(""));
+        assertEquals("+1 555 0100", list.get(0).getNumber(false));
+        assertEquals("Acme, Inc.\nann@example.com", list.get(0).getDescription());
+        assertEquals("Bob Öz", list.get(1).getName(""));
+        assertEquals("friends.vcf", ((File) BaseConsumer.lastParseResult.first).getName());
+    }
+
+    @Test
+    public void csvInDetectedCharset() throws Exception {
+        pick("list.csv", ("姓名,电话,公司\r\n张三,13800000001,北京科技有限公司\r\n"
+                + "李四,13800000002/13900000003,上海贸易有限公司\r\n").getBytes("GBK"));
+        List<ContactRecord> list = parsed();
+        assertEquals("张三", list.get(0).getName(""));
+        assertEquals("北京科技有限公司", list.get(0).getOrganization());
+        assertEquals(Arrays.asList("13800000002", "13900000003"), list.get(1).getPhoneNumbers());
+    }
+
+    @Test
+    public void textSingleColumn() throws Exception {
+        pick("numbers.txt", "Friends\n555 0100\nnot a number\n555 0101\n".getBytes(StandardCharsets.UTF_8));
+        List<ContactRecord> list = parsed();
+        assertEquals(2, list.size());
+        assertEquals("Friends", list.get(1).getName(""));
+        assertEquals("555 0101", list.get(1).getNumber(false));
+    }
+
+    @Test
+    public void xls() throws Exception {
+        File file = new File(activity.getCacheDir(), "book.xls");
+        WritableWorkbook book = Workbook.createWorkbook(file);
+        WritableSheet sheet = book.createSheet("Sheet1", 0);
+        String[][] cells = {{"Full Name", "Mobile", "E-mail"}, {"Ann", "555 0100", "ann@example.com"}};
+        for (int r = 0; r < 2; r++) for (int c = 0; c < 3; c++) sheet.addCell(new Label(c, r, cells[r][c]));
+        book.write();
+        book.close();
+        pick("book.xls", null);
+        ContactRecord ann = parsed().get(0);
+        assertEquals("Ann", ann.getName(""));
+        assertEquals("+555 0100", ann.getNumber(true));
+        assertEquals(Collections.singletonList("ann@example.com"), ann.getEmails());
+    }
+
+    @Test
+    public void xlsxThroughTheWorkbookReader() throws Exception {
+        pick("book.xlsx", new byte[] {'P', 'K', 3, 4});
+        // The SheetJS script cannot run in Robolectric's WebView: answer for it as the WebView would.
+        await(() -> BaseConsumer.sharedWorkbook != null && BaseConsumer.sharedWorkbook.webView != null);
+        WorkbookHolder holder = BaseConsumer.sharedWorkbook;
+        assertEquals("UEsDBA==", holder.base64);
+        Map<String, List<List<String>>> sheets = Collections.singletonMap("Sheet1",
+                Arrays.asList(Arrays.asList("姓名", "电话"), Arrays.asList("Ann", "555 0100")));
+        Gson gson = new Gson();
+        holder.onReceiveValue(gson.toJson(gson.toJson(sheets)));
+        ContactRecord ann = parsed().get(0);
+        assertEquals("Ann", ann.getName(""));
+        assertEquals("555 0100", ann.getNumber(false));
+    }
+
+    @Test
+    public void unsupportedType() throws Exception {
+        pick("notes.pdf", new byte[] {1});
+        assertToast(R.string.parse_file_format_not_support);
+    }
+
+    @Test
+    public void emptyData() throws Exception {
+        pick("empty.csv", "Name,Phone\n".getBytes(StandardCharsets.UTF_8));
+        assertToast(R.string.parse_data_is_empty);
+    }
+
+    @Test
+    public void unknownHeaders() throws Exception {
+        pick("odd.csv", "Foo,Bar\n1,2\n".getBytes(StandardCharsets.UTF_8));
+        assertToast(R.string.parse_data_format_error);
+    }
+
+    @Test
+    public void missingFile() throws Exception {
+        pick("gone.vcf", null);
+        assertToast(R.string.file_not_found);
+    }
+
+    @Test
+    public void bannerFollowsTheFragment() {
+        assertNotNull(fragment.adView.lastRequest);
+        controller.pause();
+        assertTrue(fragment.adView.paused);
+        controller.resume();
+        assertTrue(!fragment.adView.paused);
+        com.google.android.gms.ads.AdView adView = fragment.adView;
+        controller.pause().stop().destroy();
+        assertTrue(adView.destroyed);
+    }
+
+    @Test
+    public void fileExtraIsParsedAsPicked() throws Exception {
+        File file = new File(activity.getCacheDir(), "import.txt");
+        Files.write(file.toPath(), "Team\n555 0100\n".getBytes(StandardCharsets.UTF_8));
+        controller.newIntent(new Intent().putExtra("file", file.getPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("Team", parsed().get(0).getName(""));
+    }
+}
