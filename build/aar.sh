@@ -19,11 +19,12 @@ for f in $t/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$t/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_merged_assets=$(pwd)/src/main/assets
 android_custom_package=com.welsavex.vcard
 P
