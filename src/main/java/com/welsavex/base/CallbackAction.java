@@ -71,7 +71,7 @@ public final class CallbackAction
                 parsed = Collections.EMPTY_LIST;
               } else if (rows.size() < 2) {
                 parsed = Collections.EMPTY_LIST;
-              } else if (!ByteCodec.hasValidHeader((List) rows.get(0))) {
+              } else if (!ByteCodec.hasSingleHeader((List) rows.get(0))) {
                 List header = (List) rows.remove(0);
                 int headerSize = header.size();
                 String[] headerNames = new String[headerSize];
@@ -85,7 +85,7 @@ public final class CallbackAction
                     for (List row : (List<List>) rows) {
                       ContactRecord record = new ContactRecord();
                       for (int cellIndex = 0; cellIndex < row.size(); cellIndex++) {
-                        ByteCodec.assignColumn(record, columns[cellIndex], (String) row.get(cellIndex));
+                        ByteCodec.applyField(record, columns[cellIndex], (String) row.get(cellIndex));
                       }
                       if (!record.isBlank()) {
                         rowRecords.add(record);
@@ -105,7 +105,7 @@ public final class CallbackAction
                     continue;
                   }
                   String cellValue = ((String) row.get(0)).replaceAll("", "").replaceAll("", "");
-                  if (ByteCodec.isPhoneLike(cellValue)) {
+                  if (ByteCodec.isNotPhoneNumber(cellValue)) {
                     continue;
                   }
                   rowRecords.add(new ContactRecord(label, cellValue));
