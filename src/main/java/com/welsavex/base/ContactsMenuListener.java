@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.activity.GuideActivity;
 
@@ -14,11 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import static autodispose2.AutoDispose.autoDisposable;
+import static autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from;
+
 /**
  * Handles toolbar menu clicks for the vCard screen. As ExportCallable, it also writes the current
  * contacts back to their file.
  */
-public final class ContactsMenuListener implements ToolbarMenuListener, ExportCallable {
+public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListener, Action {
 
     public final VcardFragment fragment;
 
@@ -34,7 +46,7 @@ public final class ContactsMenuListener implements ToolbarMenuListener, ExportCa
         int i = 0;
         if (itemId == R.id.add_prefix) {
             Bundle bundle = new Bundle();
-            bundle.putString("DATA", fragment.namePrefix);
+            bundle.putString("DATA", fragment.selectedPath);
             NamePrefixEditDialogFragment namePrefixEditDialogFragment = new NamePrefixEditDialogFragment();
             namePrefixEditDialogFragment.setArguments(bundle);
             // The dialog gets the fragment as its target, with request code 2.
@@ -43,68 +55,43 @@ public final class ContactsMenuListener implements ToolbarMenuListener, ExportCa
             return true;
         }
         if (itemId == R.id.share) {
-            Pair pair = fragment.contactsPair;
+            Pair pair = fragment.parseResult;
             // Share needs a loaded pair, a non-null file and a non-empty list. Each missing piece
             // shows the same toast and still consumes the click.
             if (pair == null) {
-                ToastUtils.show(R.string.no_contacts_found);
+                ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
             File file = (File) pair.first;
             if (file == null) {
-                ToastUtils.show(R.string.no_contacts_found);
+                ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
             if (((List) pair.second).isEmpty()) {
-                ToastUtils.show(R.string.no_contacts_found);
+                ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
             // With the flag off, the about dialog is shown instead of sharing.
-            if (DebugFlags.flags.enabled) {
+            if (VipManager.INSTANCE.isVip) {
                 // Unchanged data is shared from the existing file. After edits, the export job
                 // runs on the IO scheduler first and its result goes to exportRunnable.
                 if (!fragment.dataChanged) {
                     fragment.shareFile(file);
                 } else {
-                    ExportJob exportJob = new ExportJob(fragment, file, fragment.contactsPair, 4);
-                    TaskChain taskChain = new TaskChain(2, exportJob);
-                    Task withSchedulers = taskChain.subscribeOn(Schedulers.IO);
-                    ScheduleFunction create = SchedulerFactory.create();
-                    // The subscription is bound to the fragment's ON_DESTROY event.
-                    Observable observeOnEvent = AppMarketUtils.wrap(LifecycleUtils.observe(fragment, LifecycleEvent.ON_DESTROY));
-                    ExportRunnable exportRunnable = new ExportRunnable(fragment, fragment.getContextOrNull(), file);
-                    TaskChain source = (TaskChain) observeOnEvent.payload;
-                    try {
-                        TaskSubscriber subscriber = new TaskSubscriber(source, exportRunnable);
-                        try {
-                            withSchedulers.subscribe(new SchedulingSubscriber(subscriber, create));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            // report the failure, then rethrow it wrapped in an unchecked exception
-                            FatalErrors.throwIfFatal(e);
-                            ErrorHooks.onError(e);
-                            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                            npe.initCause(e);
-                            throw npe;
-                        }
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        FatalErrors.throwIfFatal(e);
-                        ErrorHooks.onError(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    // The file is written again with the current prefix and plus setting
+                    // (run() below) before it is shared.
+                    ExportRunnable exportRunnable = new ExportRunnable(fragment, fragment.getContext(), file);
+                    Completable.fromAction(this).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .to(autoDisposable(from(fragment, Lifecycle.Event.ON_DESTROY)))
+                            .subscribe(exportRunnable, exportRunnable);
                 }
             } else {
                 FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                Intrinsics.checkNotNullExpressionValue("getSupportFragmentManager(...)", fragmentManager);
                 // The tag lookup keeps repeated taps from stacking a second about dialog.
                 if (fragmentManager.findFragmentByTag("ABOUT_00_DIALOG") == null) {
                     Bundle bundle2 = new Bundle();
-                    AboutDialogFragment aboutDialogFragment = new AboutDialogFragment();
+                    AboutDialog aboutDialogFragment = new AboutDialog();
                     aboutDialogFragment.setArguments(bundle2);
                     aboutDialogFragment.show(fragmentManager, "ABOUT_00_DIALOG");
                 }
@@ -113,61 +100,35 @@ public final class ContactsMenuListener implements ToolbarMenuListener, ExportCa
         }
         // Save follows the same checks and flag gating as share, but exports instead of sharing.
         if (itemId == R.id.save) {
-            Pair pair2 = fragment.contactsPair;
+            Pair pair2 = fragment.parseResult;
             if (pair2 == null) {
-                ToastUtils.show(R.string.no_contacts_found);
+                ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
             File file2 = (File) pair2.first;
             if (file2 == null) {
-                ToastUtils.show(R.string.no_contacts_found);
+                ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
             if (((List) pair2.second).isEmpty()) {
-                ToastUtils.show(R.string.no_contacts_found);
+                ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
-            if (DebugFlags.flags.enabled) {
+            if (VipManager.INSTANCE.isVip) {
                 if (!fragment.dataChanged) {
                     fragment.exportVcf();
                 } else {
-                    TaskDispatcher taskDispatcher2 = new TaskDispatcher(fragment, 8, file2);
-                    TaskChain taskChain2 = new TaskChain(2, taskDispatcher2);
-                    Task withSchedulers2 = taskChain2.subscribeOn(Schedulers.IO);
-                    ScheduleFunction create2 = SchedulerFactory.create();
-                    Observable observeOnEvent2 = AppMarketUtils.wrap(LifecycleUtils.observe(fragment, LifecycleEvent.ON_DESTROY));
-                    ClearAction clearAction = new ClearAction(fragment, fragment.getContextOrNull(), 0);
-                    TaskChain source2 = (TaskChain) observeOnEvent2.payload;
-                    try {
-                        TaskSubscriber subscriber2 = new TaskSubscriber(source2, clearAction);
-                        try {
-                            withSchedulers2.subscribe(new SchedulingSubscriber(subscriber2, create2));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            // report the failure, then rethrow it wrapped in an unchecked exception
-                            FatalErrors.throwIfFatal(e);
-                            ErrorHooks.onError(e);
-                            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                            npe.initCause(e);
-                            throw npe;
-                        }
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        FatalErrors.throwIfFatal(e);
-                        ErrorHooks.onError(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    ClearAction clearAction = new ClearAction(fragment, fragment.getContext(), 0);
+                    Completable.fromAction(this).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .to(autoDisposable(from(fragment, Lifecycle.Event.ON_DESTROY)))
+                            .subscribe(clearAction, clearAction);
                 }
             } else {
                 FragmentManager fragmentManager2 = fragment.getActivity().getSupportFragmentManager();
-                Intrinsics.checkNotNullExpressionValue("getSupportFragmentManager(...)", fragmentManager2);
                 if (fragmentManager2.findFragmentByTag("ABOUT_00_DIALOG") == null) {
                     Bundle bundle3 = new Bundle();
-                    AboutDialogFragment aboutDialogFragment2 = new AboutDialogFragment();
+                    AboutDialog aboutDialogFragment2 = new AboutDialog();
                     aboutDialogFragment2.setArguments(bundle3);
                     aboutDialogFragment2.show(fragmentManager2, "ABOUT_00_DIALOG");
                 }
@@ -208,11 +169,11 @@ public final class ContactsMenuListener implements ToolbarMenuListener, ExportCa
      * Writes the pair's file with the current prefix and plus setting. Throws NPE when no contacts
      * are loaded.
      */
-    @Override  // com.welsavex.base.ExportCallable
+    @Override
     public void run() throws IOException {
         VcardFragment fragment = this.fragment;
-        Pair pair = fragment.contactsPair;
+        Pair pair = fragment.parseResult;
         Objects.requireNonNull(pair);
-        ContactFileWriter.writeVcard((File) pair.first, (List) fragment.contactsPair.second, fragment.namePrefix, fragment.insertPlus);
+        ContactFileWriter.writeVcard((File) pair.first, (List) fragment.parseResult.second, fragment.selectedPath, fragment.insertPlus);
     }
 }

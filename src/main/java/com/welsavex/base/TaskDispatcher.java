@@ -367,11 +367,11 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
                 outputStream.close();
                 return;
             default:
-                ExportTask exportTask = (ExportTask) this.owner;
+                VcardFragment exportTask = (VcardFragment) this.owner;
                 File target = (File) this.payload;
-                List contacts = (List) exportTask.exportPair.second;
+                List contacts = (List) exportTask.parseResult.second;
 
-                ContactFileWriter.writeContacts(target, contacts, exportTask.exportOptions, exportTask.exportMode);
+                ContactFileWriter.writeVcard(target, contacts, exportTask.selectedPath, exportTask.insertPlus);
                 return;
         }
     }

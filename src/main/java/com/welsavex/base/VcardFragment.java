@@ -17,10 +17,20 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsavex.vcard.R;
+import com.welsavex.vcard.main.binder.VCardViewBinder;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -29,8 +39,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+
+import static autodispose2.AutoDispose.autoDisposable;
+import static autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from;
 
 @SuppressLint("NotifyDataSetChanged")
 public class VcardFragment extends AdRequestBuilder {
@@ -42,7 +54,7 @@ public class VcardFragment extends AdRequestBuilder {
     public LinearLayoutManager layoutManager;
     public ContactsAdapter adapter;
 
-    public ContactsHolder contactsHolder;
+    public VCardViewBinder contactsHolder;
     public boolean dataChanged;
     public ArrayList contacts;
 
@@ -76,64 +88,27 @@ public class VcardFragment extends AdRequestBuilder {
         ImageView barView = view.findViewById(R.id.bar_view);
 
         Toolbar viewGroup = toolbar;
-        Ut.h("viewGroup", viewGroup);
         Window window = requireActivity().getWindow();
         View decorView = window.getDecorView();
-        Ut.g("getDecorView(...)", decorView);
 
         int i2 = barView != null ? barView.getPaddingBottom() : 0;
 
         fitsSystemWindows = false;
-        WindowUtils.setFitsSystemWindows(window, false);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         ToolbarInsetsListener initialPadding =
                 new ToolbarInsetsListener(this, decorView, viewGroup, barView, i2);
-        WeakHashMap viewMap = ViewRegistry.views;
-        ViewInsetsUtils.setInsetsListener(decorView, initialPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, initialPadding);
 
-        ToolbarHostActivity activity = (BaseActivity) requireActivity();
-        activity.setToolbar(toolbar);
-        toolbar.setNavigationOnClickListener(new IndexedClickListener(6, activity));
+        BaseActivity activity = (BaseActivity) requireActivity();
+        activity.setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
 
         toolbar.setOnMenuItemClickListener(new ContactsMenuListener(this));
         updateTitle();
 
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        ScheduleFunction dk3 = SchedulerProvider.mainThread();
-        TimeUnit unit2 = TimeUnit.MILLISECONDS;
-
-        LifecycleConverter lifecycleTransformer = AppMarketUtils.bindToLifecycle(LifecycleScopes.from(this,
-                LifecycleEvent.ON_DESTROY));
-        DelayedLoadAction consumer = new DelayedLoadAction(this);
-        TaskChain clipboardManager = (TaskChain) lifecycleTransformer.scope;
-
-        Objects.requireNonNull(unit, "unit is null");
-        try {
-            ScopedObserver emptyEventListener1 = new ScopedObserver(clipboardManager, consumer);
-            try {
-                TimerDisposable timedDebounceEventListener = new TimerDisposable(0, emptyEventListener1);
-                emptyEventListener1.onSubscribe(timedDebounceEventListener);
-                Bi.replace(timedDebounceEventListener,
-                        dk3.schedule(timedDebounceEventListener, 100L, unit2));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                ByteUtils.throwIfFatal(e);
-                FileUtils.onError(e);
-                NullPointerException npe = new NullPointerException(
-                        "Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ByteUtils.throwIfFatal(e);
-            FileUtils.onError(e);
-            NullPointerException npe = new NullPointerException(
-                    "Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        Completable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new DelayedLoadAction(this));
     }
 
     @Override
@@ -157,7 +132,7 @@ public class VcardFragment extends AdRequestBuilder {
                                 PhonesDialogFragment dialDialog =
                                         PhonesDialogFragment.newInstance(getString(R.string.dial), (ArrayList) phones);
                                 dialDialog.setRequestTarget(4, this);
-                                dialDialog.show(getParentFragmentManager(), "PhonesDialogFragment");
+                                dialDialog.show(requireFragmentManager(), "PhonesDialogFragment");
                         }
                         break;
                     }
@@ -175,7 +150,7 @@ public class VcardFragment extends AdRequestBuilder {
                                         PhonesDialogFragment.newInstance(getString(R.string.send_text_msg),
                                                 (ArrayList) phones);
                                 smsDialog.setRequestTarget(5, this);
-                                smsDialog.show(getParentFragmentManager(), "PhonesDialogFragment");
+                                smsDialog.show(requireFragmentManager(), "PhonesDialogFragment");
                         }
                         break;
                     }
@@ -194,7 +169,7 @@ public class VcardFragment extends AdRequestBuilder {
                                         PhonesDialogFragment.newInstance(getString(R.string.vv_copy),
                                                 (ArrayList) phones);
                                 copyDialog.setRequestTarget(3, this);
-                                copyDialog.show(getParentFragmentManager(), "PhonesDialogFragment");
+                                copyDialog.show(requireFragmentManager(), "PhonesDialogFragment");
                         }
                         break;
                     }
@@ -203,7 +178,7 @@ public class VcardFragment extends AdRequestBuilder {
                         int position = contacts.indexOf(contactRecord);
                         if (position != -1) {
                             contacts.remove(position);
-                            adapter.observable.notifyItemRemoved(position);
+                            adapter.notifyItemRemoved(position);
 
                             if (parseResult != null) {
                                 List results =
@@ -231,8 +206,8 @@ public class VcardFragment extends AdRequestBuilder {
                     for (Object contact : contacts) {
                         ((ContactRecord) contact).refresh();
                     }
-                    ContactsHolder holder = contactsHolder;
-                    if (holder != null) holder.selectedPath = path;
+                    VCardViewBinder holder = contactsHolder;
+                    if (holder != null) holder.nameKey = path;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -271,26 +246,10 @@ public class VcardFragment extends AdRequestBuilder {
                 Uri uri = data.getData();
                 if (uri != null) {
                     ExportVcardCallable exportTask = new ExportVcardCallable(this, uri, 2);
-                    BaseConsumer o = new CallableSingle(2, exportTask)
-                            .subscribeOn(MK.b)
-                            .observeOn(SchedulerProvider.mainThread());
-                    LifecycleConverter lifecycleTransformer = AppMarketUtils.bindToLifecycle(LifecycleScopes.from(this,
-                            LifecycleEvent.ON_DESTROY));
-
-                    ExportResultObserver d = new ExportResultObserver(this,
-                            requireContext(), uri);
-
-                    TaskChain clipboardManager = (TaskChain) lifecycleTransformer.scope;
-                    try {
-                        o.subscribe(new Vcard(clipboardManager, d));
-                    } catch (NullPointerException e2) {
-                        throw e2;
-                    } catch (Throwable th2) {
-                        ByteUtils.throwIfFatal(th2);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(th2);
-                        throw npe;
-                    }
+                    Single.fromCallable(exportTask).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
+                            .subscribe(new ExportResultObserver(this, requireContext(), uri));
                 }
             }
         }
@@ -325,7 +284,7 @@ public class VcardFragment extends AdRequestBuilder {
     }
 
     public final void dialNumber(String number) {
-        Uri uri = Uri.parse("" + Uri.encode(number));
+        Uri uri = Uri.parse("tel:" + Uri.encode(number));
         Intent intent = new Intent(Intent.ACTION_DIAL, uri)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppMarketUtils.startActivity(requireContext(), intent);
@@ -357,11 +316,10 @@ public class VcardFragment extends AdRequestBuilder {
         try {
             Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HHmmss", Locale.getDefault());
             long currentTimeMillis = System.currentTimeMillis();
-            int fExportVcfSuffixCnt = ExportCounter.count;
             String dateStr = sdf.format(new Date(currentTimeMillis));
-            String fileName = FileUtils.getApp().getString(R.string.export_vcf_file_format,
+            String fileName = requireContext().getString(R.string.export_vcf_file_format,
                     dateStr);
             intent.putExtra(Intent.EXTRA_TITLE, fileName);
             intent.setType("text/x-vcard");
@@ -373,9 +331,9 @@ public class VcardFragment extends AdRequestBuilder {
     }
 
     public final void shareFile(File file) {
-        ToolbarHostActivity activity = hostActivity;
+        FragmentActivity activity = getActivity();
         String fileType = "*/*";
-        Uri contentUri = BaseConsumer.getUriForFile(hostContext, file);
+        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         String shareTip = getString(R.string.share_contacts);
         if (activity == null) {
             Log.e("Share2", "activity is null.");

@@ -3,9 +3,7 @@ package com.welsavex.vcard.main.activity;
 import android.os.Bundle;
 
 import com.welsavex.base.BaseActivity;
-import com.welsavex.base.L5;
 import com.welsavex.base.VcardFragment;
-import com.welsavex.base.so;
 import com.welsavex.vcard.R;
 
 /**
@@ -19,10 +17,8 @@ public class ParseResultActivity extends BaseActivity {
         // container with a new VcardFragment.
         super.onCreate(bundle);
         setContentView(R.layout.vv_base_activity);
-        so fragmentManager = o();
-        L5 fragmentTransaction = new L5(fragmentManager);
-        // Operation 2 replaces whatever is in the container.
-        fragmentTransaction.f(R.id.fragment_container, new VcardFragment(), "VCardFragment", 2);
-        fragmentTransaction.d(false);
+        // Replace the container's content.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new VcardFragment(), "VCardFragment").commit();
     }
 }
