@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.welsavex.vcard.R;
-import com.welsavex.vcard.main.activity.GuideActivity;
+import com.welsavex.vcard.main.binder.VCardViewBinder;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,10 +148,10 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
                 i++;
                 ((ContactRecord) contact).refresh();
             }
-            ContactsHolder contactsHolder = fragment.contactsHolder;
+            VCardViewBinder contactsHolder = fragment.contactsHolder;
             // With no holder, only the fragment keeps the new flag.
             if (contactsHolder != null) {
-                contactsHolder.insertPlus = fragment.insertPlus;
+                contactsHolder.maskNumber = fragment.insertPlus;
             }
             fragment.adapter.notifyDataSetChanged();
             fragment.getActivity().invalidateOptionsMenu();
@@ -161,7 +161,8 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
         if (itemId != R.id.action_faq) {
             return false;
         }
-        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), GuideActivity.class));
+        // By name until GuideActivity is in the build (issue7): new Intent(activity, GuideActivity.class).
+        fragment.getActivity().startActivity(new Intent().setClassName(fragment.getActivity(), "com.welsavex.vcard.main.activity.GuideActivity"));
         return true;
     }
 

@@ -34,7 +34,7 @@ public final class DelayedLoadAction implements Action {
         binder.nameKey = fragment.selectedPath;
         binder.maskNumber = fragment.insertPlus;
         fragment.contactsHolder = binder;
-        fragment.adapter.register(VCard.class, binder);
+        fragment.adapter.register((Class) VCard.class, binder);
         fragment.adapter.setItems(fragment.contacts);
         fragment.recyclerView.setAdapter(fragment.adapter);
     }
