@@ -99,12 +99,13 @@ public class VcardFragment extends AdRequestBuilder {
                 new ToolbarInsetsListener(this, decorView, viewGroup, barView, i2);
         ViewCompat.setOnApplyWindowInsetsListener(decorView, initialPadding);
 
+        // The title is set first, so the action bar keeps it instead of the activity's label.
+        updateTitle();
         BaseActivity activity = (BaseActivity) requireActivity();
         activity.setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
 
         toolbar.setOnMenuItemClickListener(new ContactsMenuListener(this));
-        updateTitle();
 
         Completable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
