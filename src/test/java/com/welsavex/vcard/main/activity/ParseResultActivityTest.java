@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
@@ -90,6 +89,10 @@ public class ParseResultActivityTest {
         fragment = (VcardFragment) activity.getSupportFragmentManager().findFragmentByTag("VCardFragment");
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private TextView row(int position, int id) {
         fragment.recyclerView.measure(0, 0);
         fragment.recyclerView.layout(0, 0, 480, 800);
@@ -97,9 +100,8 @@ public class ParseResultActivityTest {
     }
 
     private void menu(int id) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.toolbar.getMenu().performIdentifierAction(id, 0));
+        idle();
     }
 
     private AlertDialog dialog(String tag, boolean child) {
@@ -114,26 +116,26 @@ public class ParseResultActivityTest {
 
     @Test
     public void rowsAndContactActions() {
-        assertEquals("Contacts (2)", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("Contacts (2)", fragment.toolbar.getTitle());
         assertEquals(View.GONE, row(0, R.id.desc_tv).getVisibility());
         assertEquals("Acme", row(1, R.id.desc_tv).getText().toString());
 
         ((View) row(0, R.id.name_tv).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         dialog("ContactActionsDialogFragment", false).getListView().performItemClick(null, 0, 0);
         Intent dial = nextActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5551234", dial.getDataString());
 
         fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("DATA", 2));
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("5551234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5551234", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 
         // Bob has two numbers: the phones dialog asks which one to text (request 5).
         fragment.selectedContact = (ContactRecord) fragment.contacts.get(1);
         fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("DATA", 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         dialog("PhonesDialogFragment", false).getListView().performItemClick(null, 1, 1);
         assertEquals("smsto:222", nextActivity().getDataString());
 
@@ -148,13 +150,12 @@ public class ParseResultActivityTest {
         AlertDialog prefixDialog = dialog("NamePrefixEditDialogFragment", true);
         ((EditText) prefixDialog.findViewById(R.id.name_prefix_et)).setText("VIP ");
         prefixDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("VIP Ann", row(0, R.id.name_tv).getText().toString());
 
         menu(R.id.action_insert_plus);
         assertEquals("+5551234", row(0, R.id.num_tv).getText().toString());
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertEquals("Remove + sign", toolbar.getMenu().findItem(R.id.action_insert_plus).getTitle().toString());
+        assertEquals("Remove + sign", fragment.toolbar.getMenu().findItem(R.id.action_insert_plus).getTitle().toString());
     }
 
     @Test
@@ -169,7 +170,7 @@ public class ParseResultActivityTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(document, out);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String text = out.toString("UTF-8");
         assertTrue(text, text.contains("FN:VIP Ann\r\nN:VIP Ann;;;;\r\nTEL;TYPE=CELL:5551234\r\n"));
         assertTrue(text, text.contains("TEL;TYPE=CELL:222\r\nORG:Acme\r\nEND:VCARD"));
@@ -180,9 +181,9 @@ public class ParseResultActivityTest {
     public void shareRewritesChangedFileAndStartsChooser() throws Exception {
         VipManager.INSTANCE.isVip = true;
         ComponentName chooser = new ComponentName(activity, "Chooser");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chooser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chooser);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(chooser, filter);
         menu(R.id.action_insert_plus);
         menu(R.id.share);
