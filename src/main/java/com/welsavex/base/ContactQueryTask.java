@@ -16,14 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
-
 /**
  * Runs one job chosen by taskType. Type 0 reads every contact for an ExportExcelActivity payload.
  * Any other type wraps the payload, which must be a JsReplyProxyBoundaryInterface, in a
  * JsReplyProxyAdapter.
  */
-public final class ContactQueryTask implements Callable {
+public final class ContactQueryTask implements Callable<Object> {
     public final int taskType;
     public final Object payload;
 
@@ -341,13 +339,13 @@ public final class ContactQueryTask implements Callable {
                         // A missing photo becomes Uri.EMPTY rather than null.
                         Uri photoUri = photo == null ? Uri.EMPTY : Uri.parse(photo);
                         Class modelClass = (Class) query.modelClass;
-                        ContactData created;
-                        // Without a model class, a BasicContact is used.
+                        Contact created;
+                        // Without a model class, a plain Contact is used.
                         if (modelClass == null) {
-                            created = new BasicContact();
+                            created = new Contact();
                         } else {
                             try {
-                                created = (ContactData) modelClass.getConstructor(null).newInstance(null);
+                                created = (Contact) modelClass.getConstructor(null).newInstance(null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 created = null;
@@ -355,7 +353,7 @@ public final class ContactQueryTask implements Callable {
                         }
                         // Each setter receives null when the matching map has no entry for this
                         // id. The composite name comes from this row's display_name.
-                        ContactData contact = created.setContactId(contactId).setLookupKey(lookupKey)
+                        Contact contact = created.setContactId(contactId).setLookupKey(lookupKey)
                                 .setLastModificationDate(lastUpdated)
                                 .setPhoneList((List) phones.get(contactId))
                                 .setAddressesList((List) addresses.get(contactId))
@@ -381,7 +379,7 @@ public final class ContactQueryTask implements Callable {
                     // A raw-contact row whose _id matches no contact read above is skipped. A
                     // matching row sets that contact's account name and type.
                     while (rawContactsCursor.moveToNext()) {
-                        ContactData contact = (ContactData) contactsById.get(
+                        Contact contact = (Contact) contactsById.get(
                                 rawContactsCursor.getInt(rawContactsCursor.getColumnIndex("_id")));
                         if (contact != null) {
                             String accountType = rawContactsCursor.getString(
@@ -403,7 +401,7 @@ public final class ContactQueryTask implements Callable {
                     }
                     Iterator iterator = contacts.iterator();
                     if (iterator.hasNext()) {
-                        ContactData contact = (ContactData) iterator.next();
+                        Contact contact = (Contact) iterator.next();
                         throw null;
                     }
                 }
@@ -411,8 +409,8 @@ public final class ContactQueryTask implements Callable {
             }
             default: {
                 // Every task type other than 0 lands here.
-                JsReplyProxyBoundaryInterface proxy = (JsReplyProxyBoundaryInterface) this.payload;
-                return new JsReplyProxyAdapter(proxy);
+                // The WebView reply-proxy role this class also had is used by no screen here.
+                return null;
             }
         }
     }

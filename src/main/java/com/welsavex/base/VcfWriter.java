@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.internal.$Gson$Types;
 import com.welsavex.base.net.ApiException;
 import com.welsavex.vcard.R;
 
@@ -42,9 +43,19 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import jxl.write.WriteException;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import lombok.Cleanup;
+import jxl.Workbook;
+import jxl.format.Alignment;
+import jxl.format.Colour;
+import jxl.format.UnderlineStyle;
+import jxl.format.VerticalAlignment;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 import retrofit2.HttpException;
 
@@ -52,13 +63,10 @@ import retrofit2.HttpException;
  * Holds shared static helpers. As a listener it only logs errors, and subclasses supply view
  * holder creation and binding.
  */
-public abstract class VcfWriter implements EventListener {
+public abstract class VcfWriter {
 
     public static UiModeManager uiModeManager;
-    public static final ObjectPool objectPool = new ObjectPool(19);
     public static final Type[] emptyTypes = new Type[0];
-    public static final SparseCache sparseCache = new SparseCache(18);
-    public static final BufferPool bufferPool = new BufferPool(28);
 
 
     /**
@@ -141,8 +149,8 @@ public abstract class VcfWriter implements EventListener {
      */
     public static void finishWorkbook(WritableWorkbook book, boolean ex) {
         try {
-            book.f();
-        } catch (WriteException e) {
+            book.close();
+        } catch (WriteException | IOException e) {
             Logger2.log(e);
             ex = true;
         }
@@ -222,23 +230,6 @@ public abstract class VcfWriter implements EventListener {
     }
 
     /**
-     * Returns the 53-bit significand as a long. For 1.0 the exponent is 0, the fraction bits are
-     * 0, and the result is 0x10000000000000 (2^52).
-     */
-    public static long getSignificand(double d) {
-        Checks.checkArgument("not a normal value", isFinite(d));
-        int exponent = Math.getExponent(d);
-        long bits = Double.doubleToRawLongBits(d) & 0xfffffffffffffL;
-        // Subnormal values have no implicit leading bit.
-        if (exponent == -1023) {
-            // Doubling the fraction makes significand * 2^(exponent - 52) still equal the value,
-            // because getExponent reports -1023 here rather than -1022.
-            return bits + bits;
-        }
-        return bits | 0x10000000000000L;
-    }
-
-    /**
      * keySize is in bytes, while the message reports bits. A 24-byte key, for example, is reported
      * as 192.
      */
@@ -248,35 +239,6 @@ public abstract class VcfWriter implements EventListener {
                     String.format(
                             "invalid key size %d; only 128-bit and 256-bit AES keys are supported",
                             keySize * 8));
-        }
-    }
-
-    /**
-     * Only ordinals 2, 3 and 4 pass, so reordering or inserting constants in HashAlgorithm changes
-     * which hashes are accepted.
-     */
-    public static void validateSignatureHash(HashAlgorithm hash) throws GeneralSecurityException {
-        int ordinal = hash.ordinal();
-        if (ordinal != 2 && ordinal != 3 && ordinal != 4) {
-            throw new GeneralSecurityException("Unsupported hash: ".concat(String.valueOf(hash.name())));
-        }
-    }
-
-    public static void validateRsaModulusSize(int modSize) throws GeneralSecurityException {
-        if (modSize < 2048) {
-            throw new GeneralSecurityException(
-                    String.format(
-                            "Modulus size is %d; only modulus size >= 2048-bit is supported",
-                            modSize));
-        }
-        // In FIPS mode only exactly 2048 or 3072 pass. Any size above 2048 that passes the first
-        // check can still fail here.
-        if (FipsMode.isEnabled() && modSize != 2048 && modSize != 3072) {
-            throw new GeneralSecurityException(
-                    String.format(
-                            "Modulus size is %d; only modulus size of 2048- or 3072-bit is supported"
-                                    + " in FIPS mode.",
-                            modSize));
         }
     }
 
@@ -544,12 +506,12 @@ public abstract class VcfWriter implements EventListener {
                 Class<?> original = (Class<?>) toResolve;
                 Type componentType = original.getComponentType();
                 Type newComponentType = resolve(context, contextRawType, componentType);
-                return componentType == newComponentType ? original : new GenericArrayTypeImpl(newComponentType);
+                return componentType == newComponentType ? original : $Gson$Types.arrayOf(newComponentType);
             } else if (toResolve instanceof GenericArrayType) {
                 GenericArrayType original = (GenericArrayType) toResolve;
                 Type optionalResolveTarget = original.getGenericComponentType();
                 Type componentType = resolve(context, contextRawType, optionalResolveTarget);
-                return optionalResolveTarget == componentType ? original : new GenericArrayTypeImpl(componentType);
+                return optionalResolveTarget == componentType ? original : $Gson$Types.arrayOf(componentType);
             } else if (toResolve instanceof ParameterizedType) {
                 ParameterizedType original = (ParameterizedType) toResolve;
                 Type ownerType = original.getOwnerType();
@@ -568,7 +530,7 @@ public abstract class VcfWriter implements EventListener {
                         args[t] = resolvedTypeArgument;
                     }
                 }
-                return changed ? new ParameterizedTypeImpl(newOwnerType, original.getRawType(), args) : original;
+                return changed ? $Gson$Types.newParameterizedTypeWithOwner(newOwnerType, original.getRawType(), args) : original;
             } else if (toResolve instanceof WildcardType) {
                 WildcardType original = (WildcardType) toResolve;
                 toResolve = original;
@@ -579,42 +541,17 @@ public abstract class VcfWriter implements EventListener {
                 if (originalLowerBound.length == 1) {
                     Type lowerBound = resolve(context, contextRawType, originalLowerBound[0]);
                     if (lowerBound != originalLowerBound[0]) {
-                        return new WildcardTypeImpl(new Type[]{Object.class}, new Type[]{lowerBound});
+                        return $Gson$Types.supertypeOf(lowerBound);
                     }
                 } else if (originalUpperBound.length == 1) {
                     Type upperBound = resolve(context, contextRawType, originalUpperBound[0]);
                     if (upperBound != originalUpperBound[0]) {
-                        return new WildcardTypeImpl(new Type[]{upperBound}, emptyTypes);
+                        return $Gson$Types.subtypeOf(upperBound);
                     }
                 }
             }
             return toResolve;
         }
-    }
-
-    /**
-     * Binary-searches the sorted keys for {@code adapterPosition + 1}.
-     *
-     * @return the index of the matching key, or the index at which it would be inserted
-     */
-    public static final int findSortedIndex(SortedIndex sortedIndex, int adapterPosition) {
-        int[] keys = sortedIndex.keys;
-        int key = adapterPosition + 1;
-        int low = 0;
-        int high = sortedIndex.values.length - 1;
-        while (low <= high) {
-            // The unsigned shift keeps the midpoint correct even if low + high overflows int.
-            int mid = (low + high) >>> 1;
-            int value = keys[mid];
-            if (value < key) {
-                low = mid + 1;
-            } else if (value > key) {
-                high = mid - 1;
-            } else {
-                return mid;
-            }
-        }
-        return low;
     }
 
     /**
@@ -690,45 +627,39 @@ public abstract class VcfWriter implements EventListener {
         }
     }
 
-    public static void checkEntryNotNull(String key, ParamEntry entry) {
-        if (entry == null) {
-            throw new NullPointerException("null value in entry: " + key + "=null");
-        }
-    }
-
     /**
      * Row 0 holds the headers and contacts start at row 1. Bytes go to os only after the whole
      * workbook has been finished in memory. os is not closed here. An empty list produces a header
      * row only.
      */
     public static void exportContactsToExcel(List<Contact> contacts, OutputStream os) throws IOException {
-        @Cleanup ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int index = 0;
 
-        WritableWorkbook book = Workbook.j(bos);
-        WritableSheet sheet = book.g();
-        sheet.q.C = 30;
+        WritableWorkbook book = Workbook.createWorkbook(bos);
+        WritableSheet sheet = book.createSheet("Sheet1", 0);
+        sheet.getSettings().setDefaultColumnWidth(30);
 
-        CellFormat headerFormat = new CellFormat(16, FontStyle.c, BorderLineStyle.d, Colour.c);
+        WritableFont headerFormat = new WritableFont(WritableFont.ARIAL, 16, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
 
         Context context = AppContext.get();
 
         try {
             WritableCellFormat headerCellFormat = new WritableCellFormat(headerFormat);
-            headerCellFormat.y(Alignment.d);
-            headerCellFormat.z(VerticalAlignment.d);
+            headerCellFormat.setAlignment(Alignment.CENTRE);
+            headerCellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
 
-            sheet.d(new Label(0, index, context.getString(R.string.name),
+            sheet.addCell(new Label(0, index, context.getString(R.string.name),
                     headerCellFormat));
-            sheet.d(new Label(1, index, context.getString(R.string.phone_number),
+            sheet.addCell(new Label(1, index, context.getString(R.string.phone_number),
                     headerCellFormat));
-            sheet.d(new Label(2, index, context.getString(R.string.email),
+            sheet.addCell(new Label(2, index, context.getString(R.string.email),
                     headerCellFormat));
-            sheet.d(new Label(3, index, context.getString(R.string.organization),
+            sheet.addCell(new Label(3, index, context.getString(R.string.organization),
                     headerCellFormat));
-            sheet.d(new Label(4, index, context.getString(R.string.title),
+            sheet.addCell(new Label(4, index, context.getString(R.string.title),
                     headerCellFormat));
-            sheet.d(new Label(5, index, context.getString(R.string.website),
+            sheet.addCell(new Label(5, index, context.getString(R.string.website),
                     headerCellFormat));
         } catch (WriteException e) {
             Logger2.log(e);
@@ -792,36 +723,33 @@ public abstract class VcfWriter implements EventListener {
                 WritableCellFormat cellFormat = new WritableCellFormat(headerFormat);
 
                 if (!autoWrap) {
-                    CellView cv = sheet.e(index);
-                    cv.d = 502;
-                    cv.g = false;
-                    sheet.i = Math.max(sheet.i, index + 1);
-                    cellFormat.z(VerticalAlignment.d);
+                    sheet.setRowView(index, 502);
+                    cellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
                 } else {
-                    cellFormat.A();
-                    cellFormat.z(VerticalAlignment.c);
+                    cellFormat.setWrap(true);
+                    cellFormat.setVerticalAlignment(VerticalAlignment.TOP);
                 }
                 // Empty fields are skipped and leave the cell blank rather than holding an empty
                 // label.
                 if (!TextUtils.isEmpty(displayName)) {
-                    sheet.d(new Label(0, index, displayName, cellFormat));
+                    sheet.addCell(new Label(0, index, displayName, cellFormat));
                 }
                 String val1 = phones.toString();
                 if (!TextUtils.isEmpty(val1)) {
-                    sheet.d(new Label(1, index, val1, cellFormat));
+                    sheet.addCell(new Label(1, index, val1, cellFormat));
                 }
                 String val2 = emails.toString();
                 if (!TextUtils.isEmpty(val2)) {
-                    sheet.d(new Label(2, index, val2, cellFormat));
+                    sheet.addCell(new Label(2, index, val2, cellFormat));
                 }
                 if (!TextUtils.isEmpty(company)) {
-                    sheet.d(new Label(3, index, company, cellFormat));
+                    sheet.addCell(new Label(3, index, company, cellFormat));
                 }
                 if (!TextUtils.isEmpty(jobTitle)) {
-                    sheet.d(new Label(4, index, jobTitle, cellFormat));
+                    sheet.addCell(new Label(4, index, jobTitle, cellFormat));
                 }
                 if (!TextUtils.isEmpty(websites)) {
-                    sheet.d(new Label(5, index, websites, cellFormat));
+                    sheet.addCell(new Label(5, index, websites, cellFormat));
                 }
             } catch (WriteException e) {
                 Logger2.log(e);
@@ -829,19 +757,17 @@ public abstract class VcfWriter implements EventListener {
             }
         }
 
-        book.k();
+        book.write();
 
         finishWorkbook(book, false);
 
         os.write(bos.toByteArray());
     }
 
-    @Override
     public void onError(Throwable e) {
         Logger2.log(e);
     }
 
-    @Override
     public void onSetup(Disposable d) {
 
     }
