@@ -18,8 +18,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one job chosen by taskType. Type 0 reads every contact for an ExportExcelActivity payload.
- * Any other type wraps the payload, which must be a JsReplyProxyBoundaryInterface, in a
- * JsReplyProxyAdapter.
+ * Any other type returns null (its WebView reply-proxy role is used by no screen here).
  */
 public final class ContactQueryTask implements Callable<Object> {
     public final int taskType;
