@@ -5,17 +5,22 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.activity.GuideActivity;
 import com.welsavex.vcard.main.exception.ParseException;
 import com.welsavex.vcard.main.handler.WorkbookHandler;
+
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * The constructor fixes the mode. Mode 0 shows a dialog from the guide screen and settles it when
  * the work ends. Mode 1 builds and runs the import pipeline for a file Uri once the MIME type
  * arrives in onSuccess.
  */
-public final class ImportTask extends ContactFileWriter {
+public final class ImportTask implements SingleObserver<Object> {
     public final int mode;
     public final Object source;
     public Object target;
@@ -40,7 +45,7 @@ public final class ImportTask extends ContactFileWriter {
     }
 
     @Override
-    public void execute(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Only mode 0 does anything before the work runs; mode 1 waits for its result in
         // onSuccess.
         switch (this.mode) {
@@ -63,16 +68,15 @@ public final class ImportTask extends ContactFileWriter {
             if (exportDialog != null) {
                 DialogContainer dialogContainer = (DialogContainer) exportDialog.container;
                 if (dialogContainer != null) {
-                    // The first flag passed to applyState depends on whether the container has
-                    // reached stage 7.
-                    if (dialogContainer.stage >= 7) {
-                        dialogContainer.applyState(false, false);
+                    // A resumed dialog is dismissed normally; otherwise state loss is allowed.
+                    if (dialogContainer.isResumed()) {
+                        dialogContainer.dismiss();
                     } else {
-                        dialogContainer.applyState(true, false);
+                        dialogContainer.dismissAllowingStateLoss();
                     }
                 }
             }
-            Pair pair = VcfWriter.toErrorInfo(error);
+            Pair pair = VcfWriter.getErrorInfo(error);
             ((Integer) pair.first).getClass();
             String message = (String) pair.second;
             // In mode 0 the default error toast is shown whether or not a specific message was
@@ -104,10 +108,10 @@ public final class ImportTask extends ContactFileWriter {
                 if (exportDialog != null) {
                     DialogContainer dialogContainer = (DialogContainer) exportDialog.container;
                     if (dialogContainer != null) {
-                        if (dialogContainer.stage >= 7) {
-                            dialogContainer.applyState(false, false);
+                        if (dialogContainer.isResumed()) {
+                            dialogContainer.dismiss();
                         } else {
-                            dialogContainer.applyState(true, false);
+                            dialogContainer.dismissAllowingStateLoss();
                         }
                     }
                 }

@@ -28,11 +28,17 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Each instance plays one role chosen by kind. owner and payload are cast to the types that role
  * expects, so a mismatched kind fails with ClassCastException.
  */
-public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper, EmitterSource, ThrowingAction, ValueConsumer {
+public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper, MaybeOnSubscribe<Object>, ThrowingAction, Consumer<Object> {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -44,8 +50,8 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
     }
 
     // Copies the shared content into the app's files dir and reports the copy, or completes empty.
-    public void subscribe(ResultEmitter emitter) throws IOException {
-        Object observer = emitter.observer;
+    @Override
+    public void subscribe(MaybeEmitter<Object> emitter) throws IOException {
         ImportIntentActivity activity = (ImportIntentActivity) this.owner;
         Intent intent = (Intent) this.payload;
         int mode = ImportIntentActivity.DEFAULT_MODE;
@@ -100,7 +106,7 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
 
             InputStream inputStream = activity.getContentResolver().openInputStream(data);
             try {
-                isOk = FileUtils.copyToFile(target, inputStream);
+                isOk = FileIOUtils.writeFileFromIS(target, inputStream);
             } catch (Throwable th) {
                 if (inputStream != null) {
                     try {
@@ -123,47 +129,11 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
             }
         }
 
+        // At most one terminal signal reaches the observer, and none after disposal.
         if (imported != null) {
-            // Swapping in DISPOSED before signaling lets at most one terminal signal reach the
-            // observer, and none after disposal. The previously held resource is disposed after
-            // the callback, even when the callback throws.
-            Object current = emitter.get();
-            DisposalState disposed = DisposalState.DISPOSED;
-            if (current != disposed) {
-                DisposableResource previous = (DisposableResource) emitter.getAndSet(disposed);
-                if (previous != disposed) {
-                    try {
-                        ((ResultObserver) observer).onSuccess(imported);
-                    } catch (Throwable th) {
-                        if (previous != null) {
-                            previous.dispose();
-                        }
-                        throw th;
-                    }
-                    if (previous != null) {
-                        previous.dispose();
-                    }
-                }
-            }
+            emitter.onSuccess(imported);
         } else {
-            Object current = emitter.get();
-            DisposalState disposed = DisposalState.DISPOSED;
-            if (current != disposed) {
-                DisposableResource previous = (DisposableResource) emitter.getAndSet(disposed);
-                if (previous != disposed) {
-                    try {
-                        ((ResultObserver) observer).onComplete();
-                    } catch (Throwable th) {
-                        if (previous != null) {
-                            previous.dispose();
-                        }
-                        throw th;
-                    }
-                    if (previous != null) {
-                        previous.dispose();
-                    }
-                }
-            }
+            emitter.onComplete();
         }
     }
 

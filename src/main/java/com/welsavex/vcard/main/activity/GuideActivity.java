@@ -9,28 +9,25 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.welsavex.base.TaskChain;
+import androidx.lifecycle.Lifecycle;
+
 import com.welsavex.base.AppMarketUtils;
-import com.welsavex.base.BaseConsumer;
-import com.welsavex.base.TaskSource;
-import com.welsavex.base.LifecycleEvent;
-import com.welsavex.base.MK;
-import com.welsavex.base.MappedTask;
 import com.welsavex.base.ClickHandler;
 import com.welsavex.base.BarCallback;
 import com.welsavex.base.TaskDispatcher;
-import com.welsavex.base.LifecycleScopes;
-import com.welsavex.base.MainThreadScheduler;
 import com.welsavex.base.BarActivity;
-import com.welsavex.base.ByteUtils;
-import com.welsavex.base.ScopedObserver;
 import com.welsavex.base.Logger2;
-import com.welsavex.base.CallableTask;
-import com.welsavex.base.DisposeScope;
 import com.welsavex.base.TemplateSaveTask;
 import com.welsavex.base.ImportTask;
 import com.welsavex.base.MailHelper;
 import com.welsavex.vcard.R;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import static autodispose2.AutoDispose.autoDisposable;
+import static autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from;
 
 /**
  * Shows the guide HTML from a string resource. Saves a template file to the URI the picker
@@ -90,28 +87,14 @@ public class GuideActivity extends BarActivity {
                 Uri uri = data.getData();
                 if (uri != null) {
                     Logger2.instance.log("save template file: %s", uri.getPath());
-                    TaskSource source = new CallableTask(2, new TemplateSaveTask(this, uri, 0))
-                            .subscribeOn(MK.b)
-                            .observeOn(MainThreadScheduler.get());
-                    // The mapping step wraps a source that already has observeOn applied, so it
-                    // sits after the switch to the main-thread scheduler.
-                    BaseConsumer task = new MappedTask(source, 3, new TaskDispatcher(this, 1, uri));
-                    DisposeScope scope = AppMarketUtils.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
-                    ImportTask handler = new ImportTask(this);
-                    TaskChain scopeSource = (TaskChain) scope.scope;
-                    // This follows the subscribe contract: NPEs pass through, fatal errors are
-                    // rethrown, and anything else becomes an NPE carrying the cause.
-                    try {
-                        task.subscribeActual(new ScopedObserver(scopeSource, handler));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        ByteUtils.throwIfFatal(e);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(e);
-                        throw npe;
-                    }
-
+                    // The media scan runs after the switch to the main thread; the subscription
+                    // ends at ON_DESTROY.
+                    Single.fromCallable(new TemplateSaveTask(this, uri, 0))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSuccess(new TaskDispatcher(this, 1, uri))
+                            .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
+                            .subscribe(new ImportTask(this));
                 }
 
             }

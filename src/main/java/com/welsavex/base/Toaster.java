@@ -1,0 +1,22 @@
+package com.welsavex.base;
+
+import android.widget.Toast;
+
+import com.welsavex.vcard.R;
+
+/**
+ * Short toasts on the application context.
+ */
+public final class Toaster {
+    public static void showMessage(CharSequence message) {
+        Toast.makeText(AppContext.get(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showResource(int resId) {
+        Toast.makeText(AppContext.get(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showDefaultError() {
+        showResource(R.string.vv_something_went_wrong);
+    }
+}
