@@ -32,13 +32,15 @@ import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Each instance plays one role chosen by kind. owner and payload are cast to the types that role
  * expects, so a mismatched kind fails with ClassCastException.
  */
-public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper, MaybeOnSubscribe<Object>, ThrowingAction, Consumer<Object> {
+public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSubscribe<Object>, Action, Consumer<Object> {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -138,14 +140,14 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
     }
 
     /**
-     * kind 4 builds the export target file for a picked uri. Any other kind loads a batch of
-     * events with their metadata.
+     * kind 4 builds the export target file for a picked uri.
      */
     @Override
     public Object apply(Object input) {
         switch (this.kind) {
             case 4:
-                AdRequestBuilder request = (AdRequestBuilder) this.owner;
+            default:
+                BaseSelectFileFragment request = (BaseSelectFileFragment) this.owner;
                 Uri uri = (Uri) this.payload;
                 List recordList2 = (List) input;
 
@@ -170,7 +172,7 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
                                     if (columnIndex != -1) {
                                         String displayName = nameCursor.getString(columnIndex);
                                         if (!TextUtils.isEmpty(displayName)) {
-                                            name = AdRequestBuilder.toFileBaseName(displayName);
+                                            name = BaseSelectFileFragment.toFileBaseName(displayName);
                                             named = true;
                                         }
                                     }
@@ -190,122 +192,17 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
                         String path = uri.getPath();
                         int lastIndexOf;
                         if (path != null && (lastIndexOf = path.lastIndexOf('/')) != -1) {
-                            name = AdRequestBuilder.toFileBaseName(path.substring(lastIndexOf + 1));
+                            name = BaseSelectFileFragment.toFileBaseName(path.substring(lastIndexOf + 1));
                         } else {
                             // A timestamp is used only when the uri has no path or the path has no
                             // '/'.
                             name = String.valueOf(System.currentTimeMillis());
                         }
                     }
-                    exportFile = new File(directory, OutlineUtil.appendPair(name, ".vcf", nameBuilder));
+                    exportFile = new File(directory, name + ".vcf");
                 }
 
                 return new Pair<>(exportFile, recordList2);
-            default:
-                EventDatabase dbHelper = (EventDatabase) this.owner;
-                EventQuery query = (EventQuery) this.payload;
-                SQLiteDatabase db = (SQLiteDatabase) input;
-                QueryLimit limit = dbHelper.config;
-                // The query's own priority fills the batch first, and the remaining slots go to
-                // the other priorities in enum order. With batchSize 100 and 60 loaded, the next
-                // priority may add up to 40, and the loop stops once the batch is full.
-                ArrayList<EventRecord> list = dbHelper.loadEvents(db, query, limit.batchSize);
-
-                for (EventPriority priority : EventPriority.values()) {
-                    // We've already done the full priority.
-                    if (priority == query.priority) continue;
-                    int limit2 = limit.batchSize - list.size();
-                    if (limit2 <= 0) break;
-
-                    EventQueryBuilder builder = EventQuery.builder();
-                    builder.setBackendName(query.backendName);
-                    if (priority == null) throw new NullPointerException("Null priority");
-
-                    builder.priority = priority;
-                    builder.extras = query.extras;
-                    list.addAll(dbHelper.loadEvents(db, builder.build(), limit2));
-                }
-
-                HashMap<Long, Set<EventMetadata>> map = new HashMap<>();
-                // For ids 3 and 7 the clause is "event_id IN (3,7)". An empty list yields
-                // "event_id IN ()", which SQLite accepts and which matches nothing.
-                StringBuilder supplier = new StringBuilder("event_id IN (");
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    supplier.append(list.get(i2).id);
-                    if (i2 < list.size() - 1) supplier.append(',');
-                }
-                supplier.append(')');
-
-                Cursor cursor = db.query("event_metadata", new String[]{"event_id", "name", "value"}, supplier.toString(), null, null, null, null);
-                try {
-                    while (cursor.moveToNext()) {
-                        long id = cursor.getLong(0);
-                        // Metadata rows are grouped per event id.
-                        Set<EventMetadata> metadataSet = (Set<EventMetadata>) map.get(id);
-
-                        if (metadataSet == null) {
-                            metadataSet = new HashSet<>();
-                            map.put(id, metadataSet);
-                        }
-                        metadataSet.add(new EventMetadata(cursor.getString(1), cursor.getString(2)));
-                    }
-                } finally {
-                    cursor.close();
-                }
-
-                ListIterator<EventRecord> iterator = list.listIterator();
-                while (iterator.hasNext()) {
-                    EventRecord record = iterator.next();
-                    long id = record.id;
-
-                    // Events with no metadata rows keep their original record.
-                    if (!map.containsKey(id)) continue;
-                    MetadataWriter builer = record.event.toBuilder();
-                    for (EventMetadata rawSnapshot : (Set<EventMetadata>) map.get(id)) {
-                        builer.addMetadata(rawSnapshot.name, rawSnapshot.value);
-                    }
-                    EventQuery acceptedIds = record.query;
-                    EventSnapshot snapshot = builer.build();
-                    // Each record is replaced in place, so the list keeps its order and each
-                    // record keeps its id and query.
-                    iterator.set(new EventRecord(id, acceptedIds, snapshot));
-                }
-                return list;
-        }
-    }
-
-    /**
-     * kind 6 deletes events by id. Other kinds record each failed event as dropped.
-     */
-    @Override
-    public Object execute() {
-        switch (this.kind) {
-            case 6:
-                EventStore uploader = (EventStore) this.owner;
-                Iterable<Long> ids = (Iterable<Long>) this.payload;
-                EventDatabase dbStore = (EventDatabase) uploader.store;
-
-                // An empty id set runs no statement.
-                if (ids.iterator().hasNext()) {
-                    String compileStatement = "DELETE FROM events WHERE " + "_id" + " in " + EventDatabase.toInClause(ids);
-
-                    dbStore.getDatabase().compileStatement(compileStatement).execute();
-                }
-                return null;
-            default:
-                EventStore uploader2 = (EventStore) this.owner;
-                HashMap<String, Integer> failedEventIdWithReason2 = (HashMap<String, Integer>) this.payload;
-
-                for (Map.Entry<String, Integer> entry : failedEventIdWithReason2.entrySet()) {
-                    HealthCounter droppedEventsCounter3 = uploader2.metricsCounter;
-                    // Every entry is recorded with the same PayloadError, and only the reason code
-                    // varies.
-                    long reason = (long) entry.getValue().intValue();
-                    PayloadError payloadError = PayloadError.INVALID_PAYLOD;
-                    String event3 = entry.getKey();
-                    ((EventDatabase) droppedEventsCounter3).recordDropped(reason, payloadError, event3);
-                }
-                return null;
         }
     }
 
@@ -344,12 +241,6 @@ public final class TaskDispatcher implements GuardedSection, ValueFilter, Mapper
                 ContactFileWriter.writeContacts(target, contacts, exportTask.exportOptions, exportTask.exportMode);
                 return;
         }
-    }
-
-    @Override
-    public boolean test(Object obj) {
-        // Returns true when the owner comparator ranks obj at or after payload.
-        return ((OrderComparator) this.owner).compare(obj, this.payload) >= 0;
     }
 
     /**
