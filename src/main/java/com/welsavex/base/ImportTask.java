@@ -5,15 +5,22 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.welsavex.vcard.R;
-import com.welsavex.vcard.main.activity.GuideActivity;
 import com.welsavex.vcard.main.exception.ParseException;
 import com.welsavex.vcard.main.handler.WorkbookHandler;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import static autodispose2.AutoDispose.autoDisposable;
+import static autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from;
 
 /**
  * The constructor fixes the mode. Mode 0 shows a dialog from the guide screen and settles it when
@@ -29,7 +36,7 @@ public final class ImportTask implements SingleObserver<Object> {
      * Mode 0: source is the fragment manager, and target stays null until execute creates the
      * dialog.
      */
-    public ImportTask(GuideActivity guideActivity) {
+    public ImportTask(FragmentActivity guideActivity) {
         this.mode = 0;
         FragmentManager fragmentManager = guideActivity.getSupportFragmentManager();
         this.source = fragmentManager;
@@ -38,7 +45,7 @@ public final class ImportTask implements SingleObserver<Object> {
     /**
      * Mode 1: target is the builder and source is the file Uri.
      */
-    public ImportTask(AdRequestBuilder adRequestBuilder, Uri uri) {
+    public ImportTask(BaseSelectFileFragment adRequestBuilder, Uri uri) {
         this.mode = 1;
         this.target = adRequestBuilder;
         this.source = uri;
@@ -119,17 +126,17 @@ public final class ImportTask implements SingleObserver<Object> {
                 return;
             default:
                 String mimeType = (String) result;
-                AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.target;
+                BaseSelectFileFragment adRequestBuilder = (BaseSelectFileFragment) this.target;
                 Uri uri = (Uri) this.source;
                 // A cancelled builder starts no pipeline.
                 if (adRequestBuilder.cancelled) {
                     return;
                 }
-                BaseConsumer consumer = null;
+                Single consumer = null;
                 // A null MIME type gets the same failing ParseException(2) pipeline as an
                 // unrecognised type.
                 if (mimeType == null) {
-                    consumer = new ConsumerWrapper(1, new ErrorWrapper(new ParseException(2)));
+                    consumer = Single.error(new ParseException(2));
                 } else {
                     Context context = adRequestBuilder.getContext();
                     // 65535 matches no case below, so any unlisted MIME type falls to the default
@@ -141,10 +148,15 @@ public final class ImportTask implements SingleObserver<Object> {
                             break;
                         case "text/plain":
                         case "text/comma-separated-values":
+                        case "text/csv":
                             kind = 1;
                             break;
                         case "application/vnd.ms-excel":
                             kind = 2;
+                            break;
+                        case "text/x-vcard":
+                        case "text/vcard":
+                            kind = 3;
                             break;
                     }
                     switch (kind) {
@@ -152,58 +164,37 @@ public final class ImportTask implements SingleObserver<Object> {
                             // The workbook holder is created once and shared.
                             WorkbookHolder workbookHolder = BaseConsumer.sharedWorkbook;
                             if (workbookHolder == null) {
-                                workbookHolder = new WorkbookHolder(FileUtils.getContext());
+                                workbookHolder = new WorkbookHolder(AppContext.get());
                                 BaseConsumer.sharedWorkbook = workbookHolder;
                             }
                             // Scheduler order matters here. The source and step 0 run on io, step
                             // 1 is delivered on the main thread, and steps from 2 onward run on io
                             // again after observeOn.
-                            consumer = new ChainStep(new ChainStep(new ChainStep(new ChainStep(new ChainStep(new ChainStep(new ChainStep(new ChainStep(new ConsumerWrapper(2, new TableSource(workbookHolder, context, uri)), 4, new CallbackAction(4)), 3, new WorkbookStep(workbookHolder, 0)).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread()), 3, new WorkbookStep(workbookHolder, 1)).observeOn(Schedulers.io), 3, new WorkbookStep(workbookHolder, 2)), 4, new WorkbookHandler(workbookHolder)), 4, new CallbackAction(5, workbookHolder)), 2, new WorkbookStep(workbookHolder, 3)), 1, new WorkbookStep(workbookHolder, 4));
+                            consumer = Single.fromCallable(new TableSource(workbookHolder, context, uri)).map(new CallbackAction(4))
+                                    .doOnSuccess(new WorkbookStep(workbookHolder, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSuccess(new WorkbookStep(workbookHolder, 1)).observeOn(Schedulers.io())
+                                    .doOnSuccess(new WorkbookStep(workbookHolder, 2)).map(new WorkbookHandler(workbookHolder)).map(new CallbackAction(5, workbookHolder))
+                                    .doOnError(new WorkbookStep(workbookHolder, 3)).doFinally(new WorkbookStep(workbookHolder, 4));
                             break;
                         case 1:
                         case 2:
+                        case 3:
                             // Plain text and CSV (kind 1) pass 2 to TableSource; legacy Excel
-                            // (kind 2) passes 1.
-                            consumer = new ConsumerWrapper(2, new TableSource(context, uri, kind != 2 ? 2 : 1));
+                            // (kind 2) passes 1; vCard (kind 3) passes 3.
+                            consumer = Single.fromCallable(new TableSource(context, uri, kind == 3 ? 3 : kind != 2 ? 2 : 1));
                             break;
                         default:
-                            consumer = new ConsumerWrapper(1, new ErrorWrapper(new ParseException(2)));
+                            consumer = Single.error(new ParseException(2));
                             break;
                     }
                 }
                 // The whole chain subscribes on io, and its results are observed on the main
-                // thread.
-                CompletableStep completable = new CompletableStep(new CompletableStep(new TaskChain(3, new ChainStep(new ChainStep(consumer, 4, new TaskDispatcher(adRequestBuilder, 4, uri)), 3, new ResultMapper(adRequestBuilder, 0))).subscribeOn(Schedulers.io), AndroidSchedulers.mainThread(), 0), new ResultMapper(adRequestBuilder, 1), 2);
-                ResultMapper errorMapper = new ResultMapper(adRequestBuilder, 2);
-                // The subscription is bound to the builder's lifecycle and ends at ON_DESTROY.
-                ScopedBinding binding = AppMarketUtils.scoped(LifecycleBinder.bind(adRequestBuilder, LifecycleEvent.ON_DESTROY));
-                LifecycleListener listener = adRequestBuilder.getListener();
-                TaskChain scope = (TaskChain) binding.scope;
-                // This follows RxJava's subscribe contract. A NullPointerException passes through
-                // unchanged and fatal errors are rethrown. Any other error is reported and then
-                // wrapped in a NullPointerException, the only exception subscribe may throw.
-                try {
-                    BoundObserver observer = new BoundObserver(scope, listener);
-                    try {
-                        completable.subscribe(new CallbackObserver(observer, errorMapper, 0));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        FatalErrors.throwIfFatal(e);
-                        FileUtils.reportError(e);
-                        NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        wrapped.initCause(e);
-                        throw wrapped;
-                    }
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
-                    FileUtils.reportError(e);
-                    NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    wrapped.initCause(e);
-                    throw wrapped;
-                }
+                // thread. The subscription is bound to the fragment's lifecycle and ends at
+                // ON_DESTROY.
+                consumer.map(new ExportTargetMapper(adRequestBuilder, uri)).doOnSuccess(new ResultMapper(adRequestBuilder, 0)).ignoreElement()
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .to(autoDisposable(from(adRequestBuilder, Lifecycle.Event.ON_DESTROY)))
+                        .subscribe(new ResultMapper(adRequestBuilder, 1), new ResultMapper(adRequestBuilder, 2));
                 return;
         }
     }

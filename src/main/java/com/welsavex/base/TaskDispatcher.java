@@ -140,12 +140,12 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
     }
 
     /**
-     * kind 4 builds the export target file for a picked uri.
+     * kind 4 builds the export target file for a picked uri. (The event-store batch loading this
+     * class also did is used by no job here and was dropped.)
      */
     @Override
     public Object apply(Object input) {
         switch (this.kind) {
-            case 4:
             default:
                 BaseSelectFileFragment request = (BaseSelectFileFragment) this.owner;
                 Uri uri = (Uri) this.payload;
@@ -218,7 +218,7 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                 Uri uri = (Uri) this.payload;
                 List recordList = activity.exportItems;
 
-                OutputStream outputStream = FileUtils.getAppContext().getContentResolver().openOutputStream(uri);
+                OutputStream outputStream = AppContext.get().getContentResolver().openOutputStream(uri);
                 try {
                     VcfWriter.exportContactsToExcel(recordList, outputStream);
                 } catch (Throwable th) {
@@ -234,11 +234,11 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                 outputStream.close();
                 return;
             default:
-                ExportTask exportTask = (ExportTask) this.owner;
+                VcardFragment exportTask = (VcardFragment) this.owner;
                 File target = (File) this.payload;
-                List contacts = (List) exportTask.exportPair.second;
+                List contacts = (List) exportTask.parseResult.second;
 
-                ContactFileWriter.writeContacts(target, contacts, exportTask.exportOptions, exportTask.exportMode);
+                ContactFileWriter.writeVcard(target, contacts, exportTask.selectedPath, exportTask.insertPlus);
                 return;
         }
     }
