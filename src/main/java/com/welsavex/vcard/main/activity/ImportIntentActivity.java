@@ -19,7 +19,7 @@ import static autodispose2.AutoDispose.autoDisposable;
 import static autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from;
 
 /**
- * Entry point for an import Intent. The Intent is resolved on the io scheduler, then MainActivity is opened
+ * Entry point for an import Intent. The Intent is resolved on io, then MainActivity is opened
  * and this activity finishes.
  */
 public class ImportIntentActivity extends BaseActivity {
