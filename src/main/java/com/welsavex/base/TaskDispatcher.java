@@ -147,7 +147,7 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
     public Object apply(Object input) {
         switch (this.kind) {
             default:
-                AdRequestBuilder request = (AdRequestBuilder) this.owner;
+                BaseSelectFileFragment request = (BaseSelectFileFragment) this.owner;
                 Uri uri = (Uri) this.payload;
                 List recordList2 = (List) input;
 
@@ -172,7 +172,7 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                                     if (columnIndex != -1) {
                                         String displayName = nameCursor.getString(columnIndex);
                                         if (!TextUtils.isEmpty(displayName)) {
-                                            name = AdRequestBuilder.toFileBaseName(displayName);
+                                            name = BaseSelectFileFragment.toFileBaseName(displayName);
                                             named = true;
                                         }
                                     }
@@ -192,14 +192,14 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                         String path = uri.getPath();
                         int lastIndexOf;
                         if (path != null && (lastIndexOf = path.lastIndexOf('/')) != -1) {
-                            name = AdRequestBuilder.toFileBaseName(path.substring(lastIndexOf + 1));
+                            name = BaseSelectFileFragment.toFileBaseName(path.substring(lastIndexOf + 1));
                         } else {
                             // A timestamp is used only when the uri has no path or the path has no
                             // '/'.
                             name = String.valueOf(System.currentTimeMillis());
                         }
                     }
-                    exportFile = new File(directory, OutlineUtil.appendPair(name, ".vcf", nameBuilder));
+                    exportFile = new File(directory, name + ".vcf");
                 }
 
                 return new Pair<>(exportFile, recordList2);
