@@ -75,16 +75,15 @@ public final class ImportTask implements SingleObserver<Object> {
             if (exportDialog != null) {
                 DialogContainer dialogContainer = (DialogContainer) exportDialog.container;
                 if (dialogContainer != null) {
-                    // The first flag passed to applyState depends on whether the container has
-                    // reached stage 7.
-                    if (dialogContainer.stage >= 7) {
-                        dialogContainer.applyState(false, false);
+                    // A resumed dialog is dismissed normally; otherwise state loss is allowed.
+                    if (dialogContainer.isResumed()) {
+                        dialogContainer.dismiss();
                     } else {
-                        dialogContainer.applyState(true, false);
+                        dialogContainer.dismissAllowingStateLoss();
                     }
                 }
             }
-            Pair pair = VcfWriter.toErrorInfo(error);
+            Pair pair = VcfWriter.getErrorInfo(error);
             ((Integer) pair.first).getClass();
             String message = (String) pair.second;
             // In mode 0 the default error toast is shown whether or not a specific message was
@@ -116,10 +115,10 @@ public final class ImportTask implements SingleObserver<Object> {
                 if (exportDialog != null) {
                     DialogContainer dialogContainer = (DialogContainer) exportDialog.container;
                     if (dialogContainer != null) {
-                        if (dialogContainer.stage >= 7) {
-                            dialogContainer.applyState(false, false);
+                        if (dialogContainer.isResumed()) {
+                            dialogContainer.dismiss();
                         } else {
-                            dialogContainer.applyState(true, false);
+                            dialogContainer.dismissAllowingStateLoss();
                         }
                     }
                 }
