@@ -1,5 +1,6 @@
 package com.welsavex.base;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,21 +8,20 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.welsavex.base.view.SettingsItemView;
 
-public final class SettingsFragment extends BaseFragment {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SettingsFragment extends com.welsavex.vcard.main.fragment.SettingsFragment {
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        NullChecks.requireParamNotNull("inflater", inflater);
-        LayoutInflater layoutInflater = this.cachedInflater;
-        if (layoutInflater == null) {
-            layoutInflater = createLayoutInflater(null);
-            this.cachedInflater = layoutInflater;
-        }
-        View inflate = layoutInflater.inflate(com.welsavex.vcard.R.layout.setting_fragment, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // inflates setting_fragment and binds the FAQ texts, feedback and about rows
+        View inflate = super.onCreateView(inflater, container, savedInstanceState);
         int i = com.welsavex.vcard.R.id.contact_us_tv;
         MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(inflate, com.welsavex.vcard.R.id.contact_us_tv);
         if (materialTextView != null) {
@@ -65,7 +65,7 @@ public final class SettingsFragment extends BaseFragment {
                                                             TextView textView = (MaterialTextView) ViewLookup.findChildViewById(inflate, com.welsavex.vcard.R.id.version_tv);
                                                             if (textView != null) {
                                                                 NestedScrollView nestedScrollView = (NestedScrollView) inflate;
-                                                                HostActivity activity = requireActivity();
+                                                                FragmentActivity activity = requireActivity();
                                                                 ClickGuard lh = new ClickGuard();
                                                                 settingsItemView3.setOnClickListener(new ContactUsClickListener(lh, activity, 0));
                                                                 settingsItemView3.setOnLongClickListener(new LongClickListener(activity));
@@ -90,7 +90,7 @@ public final class SettingsFragment extends BaseFragment {
                                                                 objArr[1] = "2.0.1";
                                                                 String string = getResources().getString(com.welsavex.vcard.R.string.vv_app_version, objArr);
                                                                 textView.setText(string);
-                                                                NullChecks.requireValueNotNull("getRoot(...)", nestedScrollView);
+                                                                Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                                                 return nestedScrollView;
                                                             }
                                                         }

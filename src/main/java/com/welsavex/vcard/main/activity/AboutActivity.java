@@ -11,34 +11,30 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import com.drakeet.about.Recommendation;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.welsavex.base.AboutPageStyleable;
 import com.welsavex.base.ActivityItemBinder;
-import com.welsavex.base.ByteUtils;
 import com.welsavex.base.CategoryTitle;
-import com.welsavex.base.CompatActionBar;
-import com.welsavex.base.CompatBaseActivity;
+import com.welsavex.base.BaseActivity;
 import com.welsavex.base.ContentItem;
-import com.welsavex.base.CornerFactory;
-import com.welsavex.base.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.welsavex.base.HeaderInsetsListener;
-import com.welsavex.base.IndexedAction;
-import com.welsavex.base.InsetsListeners;
 import com.welsavex.base.ItemBinder;
-import com.welsavex.base.KotlinIntrinsics;
 import com.welsavex.base.LicenseEntry;
 import com.welsavex.base.ListItemDecoration;
 import com.welsavex.base.RateUsDialog;
-import com.welsavex.base.Rd;
-import com.welsavex.base.TypedListAdapter;
-import com.welsavex.base.ViewProperties;
-import com.welsavex.base.WindowInsetsConfig;
 import com.welsavex.vcard.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -48,15 +44,14 @@ import java.util.WeakHashMap;
  * view field. initLicenseList runs from onPostCreate and needs recyclerView already set, so the
  * order of these two callbacks must hold.
  */
-public final class AboutActivity extends CompatBaseActivity {
+public final class AboutActivity extends BaseActivity {
 
     public LinearLayout headerContentLayout;
     public ArrayList licenseItems;
-    public TypedListAdapter adapter;
+    public MultiTypeAdapter adapter;
     public boolean adapterReady;
     public RecyclerView recyclerView;
     public boolean edgeToEdgeEnabled = false;
-    public IndexedAction animator;
     public Toolbar toolbar;
     public CollapsingToolbarLayout collapsingToolbar;
     public TextView slogan;
@@ -79,11 +74,9 @@ public final class AboutActivity extends CompatBaseActivity {
      */
     public final void initLicenseList(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        adapter = new TypedListAdapter(7, null);
+        adapter = new MultiTypeAdapter();
         adapter.register(CategoryTitle.class, new ItemBinder(1));
         adapter.register(ContentItem.class, new ItemBinder(0));
-        adapter.register(ByteUtils.class, new ItemBinder(3));
-        adapter.register(CornerFactory.class, new ActivityItemBinder(this, 0));
         adapter.register(LicenseEntry.class, new ItemBinder(2));
         adapter.register(Recommendation.class, new ActivityItemBinder(this, 1));
         this.licenseItems = new ArrayList<>();
@@ -103,9 +96,9 @@ public final class AboutActivity extends CompatBaseActivity {
         licenseItems.add(new LicenseEntry("Font Awesome", "Font Awesome", "Font Awesome License", "https://fontawesome.com/"));
         // Items are assigned and notified before the adapter is attached, so the first layout
         // already sees the full list.
-        adapter.items = licenseItems;
-        adapter.notifyItemsChanged();
-        recyclerView.g(new ListItemDecoration(adapter, 1));
+        adapter.setItems(licenseItems);
+        adapter.notifyDataSetChanged();
+        recyclerView.addItemDecoration(new ListItemDecoration(adapter, 1));
         recyclerView.setAdapter(adapter);
         // Set last, only after the adapter is populated and attached.
         adapterReady = true;
@@ -116,30 +109,29 @@ public final class AboutActivity extends CompatBaseActivity {
         // initViews performs super.onCreate and setContentView, so nothing view-related may run
         // before it.
         initViews(savedInstanceState);
-        animator = new IndexedAction(24);
         // On a fresh instance this is still false, because it is only set from onPostCreate, which
         // runs after onCreate.
         if (adapterReady) {
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        KotlinIntrinsics.checkNotNull("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.about, menu);
         return true;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        KotlinIntrinsics.checkNotNull("menuItem", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.favorite) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_google_play_channel", true);
             RateUsDialog rateUsDialog = new RateUsDialog();
-            rateUsDialog.applyArguments(bundle);
-            rateUsDialog.showDialog(getCompatFragmentManager(), "RateUsDialogFragment");
+            rateUsDialog.setArguments(bundle);
+            rateUsDialog.show(getSupportFragmentManager(), "RateUsDialogFragment");
             return true;
         }
         return handleHomeItem(menuItem);
@@ -150,7 +142,7 @@ public final class AboutActivity extends CompatBaseActivity {
         // Must run before the next line, because it creates the adapter that the added decoration
         // reads.
         initLicenseList(savedInstanceState);
-        ((RecyclerView) findViewById(R.id.list)).g(new ListItemDecoration(this.adapter, 0));
+        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new ListItemDecoration(this.adapter, 0));
     }
 
     @Override
@@ -170,28 +162,27 @@ public final class AboutActivity extends CompatBaseActivity {
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         headerContentLayout = findViewById(R.id.header_content_layout);
 
-        KotlinIntrinsics.checkNotNull("icon", icon);
-        KotlinIntrinsics.checkNotNull("slogan", slogan);
-        KotlinIntrinsics.checkNotNull("version", version);
+        Intrinsics.checkNotNullExpressionValue(icon, "icon");
+        Intrinsics.checkNotNullExpressionValue(slogan, "slogan");
+        Intrinsics.checkNotNullExpressionValue(version, "version");
         icon.setImageResource(R.drawable.ic_app);
         // Only top padding is set: 16dp in pixels, e.g. 48px at density 3.0.
-        slogan.setPadding(0, DensityUtils.dpToPx(16F), 0, 0);
+        slogan.setPadding(0, SizeUtils.dp2px(16F), 0, 0);
         slogan.setText(R.string.app_name);
         version.setText(getString(R.string.vv_version_name, "2.0.1"));
 
-        setCompatActionBar(toolbar);
-        CompatActionBar supportActionBar = getCompatActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setHomeAsUpEnabled(true);
-            supportActionBar.showHome();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Indices 0 to 3 follow the order of AboutPageStyleable.attrs. Each attribute is optional,
         // and the layout default stays when it is absent.
-        TypedArray ta = obtainStyledAttributes(AboutPageStyleable.attrs);
+        TypedArray ta = obtainStyledAttributes(R.styleable.AboutPageStyleable);
         Drawable vvHeaderContentStyle = ta.getDrawable(0);
         if (vvHeaderContentStyle != null) {
-            WeakHashMap viewProperties = ViewProperties.propertyMap;
             headerContentLayout.setBackground(vvHeaderContentStyle);
         }
         Drawable vvContentScrimStyle = ta.getDrawable(1);
@@ -215,7 +206,7 @@ public final class AboutActivity extends CompatBaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.list);
         final Window window = getWindow();
-        window.setNavigationBarColor(Rd.a(this, R.color.about_page_navigationBarColor));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.about_page_navigationBarColor));
         AppBarLayout headerLayout = (AppBarLayout) findViewById(R.id.header_layout);
         final View contentView = window.getDecorView();
         HeaderInsetsListener listener = new HeaderInsetsListener();
@@ -226,11 +217,10 @@ public final class AboutActivity extends CompatBaseActivity {
         // one already changed by insets.
         listener.initialPaddingBottom = recyclerView.getPaddingBottom();
         edgeToEdgeEnabled = false;
-        WindowInsetsConfig.setDecorFitsWindow(window, false);
-        WeakHashMap weakHashMap = ViewProperties.propertyMap;
+        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         // Attached last, once every listener field is set and decor fitting is turned off, so the
         // first inset pass sees a complete listener.
-        InsetsListeners.setApplyListener(contentView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, listener);
     }
 
 }

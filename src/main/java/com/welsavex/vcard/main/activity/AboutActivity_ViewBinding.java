@@ -18,7 +18,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.versionTv = Utils.castView(Utils.findRequiredView(source, R.id.version_tv, "field 'versionTv'"), R.id.version_tv, "field 'versionTv'", TextView.class);
+    target.version = Utils.castView(Utils.findRequiredView(source, R.id.version_tv, "field 'versionTv'"), R.id.version_tv, "field 'versionTv'", TextView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class AboutActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.versionTv = null;
+    target.version = null;
   }
 }

@@ -1,11 +1,11 @@
 package com.welsavex.vcard.main.fragment;
 
-import com.welsavex.base.BindingClickListener;
+import com.welsavex.base.DebouncingClickListener;
 
 /**
  * Forwards a click on the second answer text to SettingsFragment.copyWeChatId().
  */
-public final class CopyWeChatIdClickListener extends BindingClickListener {
+public final class CopyWeChatIdClickListener extends DebouncingClickListener {
     public final SettingsFragment fragment;
 
     public CopyWeChatIdClickListener(SettingsFragment fragment) {

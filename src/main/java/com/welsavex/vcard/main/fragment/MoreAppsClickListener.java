@@ -1,11 +1,11 @@
 package com.welsavex.vcard.main.fragment;
 
-import com.welsavex.base.BindingClickListener;
+import com.welsavex.base.DebouncingClickListener;
 
 /**
  * Forwards a click on the more-apps entry to SettingsFragment.moreApps().
  */
-public final class MoreAppsClickListener extends BindingClickListener {
+public final class MoreAppsClickListener extends DebouncingClickListener {
     public final SettingsFragment fragment;
 
     public MoreAppsClickListener(SettingsFragment fragment) {

@@ -1,11 +1,11 @@
 package com.welsavex.vcard.main.fragment;
 
-import com.welsavex.base.BindingClickListener;
+import com.welsavex.base.DebouncingClickListener;
 
 /**
  * Forwards a click on the about entry to SettingsFragment.openAbout().
  */
-public final class OpenAboutClickListener extends BindingClickListener {
+public final class OpenAboutClickListener extends DebouncingClickListener {
     public final SettingsFragment fragment;
 
     public OpenAboutClickListener(SettingsFragment fragment) {

@@ -37,23 +37,23 @@ public class SettingsFragment extends BaseFragment {
         return R.layout.setting_fragment;
     }
 
-    @BindView
+    @BindView(R.id.setting_layout)
     public ViewGroup layout;
-    @BindView
+    @BindView(R.id.q1_tv)
     public TextView q1Tv;
-    @BindView
+    @BindView(R.id.a1_tv)
     public TextView a1Tv;
-    @BindView
+    @BindView(R.id.q2_tv)
     public TextView q2Tv;
-    @BindView
+    @BindView(R.id.a2_tv)
     public TextView a2Tv;
-    @BindView
+    @BindView(R.id.q3_tv)
     public TextView q3Tv;
-    @BindView
+    @BindView(R.id.a3_tv)
     public TextView a3Tv;
-    @BindView
+    @BindView(R.id.q4_tv)
     public TextView q4Tv;
-    @BindView
+    @BindView(R.id.a4_tv)
     public TextView a4Tv;
 
     @Override
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment {
     public void copyWeChatId() {
         ClipboardHelper.copyText("sample_user");
         ViewGroup layout = this.layout;
-        String text = p(R.string.copy_contact_way_copied);
+        String text = getString(R.string.copy_contact_way_copied);
         // layout is null after unbind; the text is still copied but no snackbar appears.
         if (layout != null) {
             Snackbar snackbar = Snackbar.make(layout, text, Snackbar.LENGTH_SHORT);
@@ -93,15 +93,15 @@ public class SettingsFragment extends BaseFragment {
      */
     public final Spanned getHtmlText(int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return Html.fromHtml(p(id), Html.FROM_HTML_MODE_LEGACY);
+            return Html.fromHtml(getString(id), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            return Html.fromHtml(p(id));
+            return Html.fromHtml(getString(id));
         }
     }
 
     @OnClick
     public void openAbout() {
-        k0(new Intent(context, AboutActivity.class));
+        startActivity(new Intent(context, AboutActivity.class));
     }
 
     @OnClick
@@ -109,17 +109,17 @@ public class SettingsFragment extends BaseFragment {
         // The feedback dialog always receives an empty argument bundle.
         Bundle args = new Bundle();
         ContactUsDialogFragment feedbackFragment = new ContactUsDialogFragment();
-        feedbackFragment.b0(args);
-        feedbackFragment.q0(m(), "ContactUsDialogFragment");
+        feedbackFragment.setArguments(args);
+        feedbackFragment.show(getFragmentManager(), "ContactUsDialogFragment");
     }
 
     @OnClick
     public void moreApps() {
-        WebUtils.openUrl(V(), "https://play.google.com/store/apps/developer?id=example-developer");
+        WebUtils.openUrl(requireActivity(), "https://play.google.com/store/apps/developer?id=example-developer");
     }
 
     @OnClick
     public void openPrivacyPolicy() {
-        WebUtils.openUrl(V(), "https://github.com/example-dev/app-resources/blob/master/privacy-policy.md");
+        WebUtils.openUrl(requireActivity(), "https://github.com/example-dev/app-resources/blob/master/privacy-policy.md");
     }
 }
