@@ -15,7 +15,7 @@ import com.welsavex.vcard.R;
  */
 public final class ContactUsClickListener implements View.OnClickListener {
     public static final String INSTAGRAM_ID = "sample_user";
-    public static final String FEEDBACK_EMAIL = "feedback@mail.example";
+    public static final String FEEDBACK_EMAIL = "feedback@mail.example" + AppMarketUtils.mailSuffix();
     public static final String MORE_APPS_URL = "https://play.google.com/store/apps/developer?id=example-developer";
     public static final String PRIVACY_POLICY_URL = "https://github.com/example-dev/app-resources/blob/master/privacy-policy.md";
     public static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
@@ -53,11 +53,11 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_google_play_channel", true);
                 RateUsDialog rateUsDialog = new RateUsDialog();
-                rateUsDialog.setArguments(bundle);
-                rateUsDialog.show(activity.getSupportFragmentManager(), "RateUsDialogFragment");
+                rateUsDialog.applyArguments(bundle);
+                rateUsDialog.showDialog(activity.getSupportFragmentManager(), "RateUsDialogFragment");
                 break;
             case 4:
-                WebUtils.openUrl(activity, STORE_URL + "com.welsavex.fakecontacts");
+                AppMarketUtils.openMarket(activity, STORE_URL + "com.welsavex.fakecontacts", false);
                 break;
             case 5:
                 WebUtils.openUrl(activity, MORE_APPS_URL);

@@ -5,27 +5,32 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-
-import com.welsavex.vcard.R;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Asks for a store rating. Rating opens the app's store page (the Play Store app on the Google
- * Play channel, else the web page) and sets rate_us_state to 1, so the launch check stops asking.
+ * Asks the user to rate the app. Rating opens the app's market page and stores rate_us_state 1,
+ * so the launch-count check asks no more.
  */
 public final class RateUsDialog extends DialogFragment {
+    public void applyArguments(Bundle bundle) {
+        setArguments(bundle);
+    }
+
+    public void showDialog(FragmentManager fragmentManager, String tag) {
+        show(fragmentManager, tag);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        boolean googlePlay = requireArguments().getBoolean("is_google_play_channel");
         return new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.rate_us)
-                .setMessage(R.string.rate_us_message)
-                .setPositiveButton(R.string.rate_us, (dialog, which) -> {
+                .setTitle(com.welsavex.vcard.R.string.rate_us)
+                .setMessage(com.welsavex.vcard.R.string.rate_us_message)
+                .setPositiveButton(com.welsavex.vcard.R.string.rate_us, (dialog, which) -> {
                     PreferencesManager.get("").preferences.edit().putInt("rate_us_state", 1).apply();
-                    String id = requireContext().getPackageName();
-                    WebUtils.openUrl(requireContext(), googlePlay ? "market://details?id=" + id
-                            : ContactUsClickListener.STORE_URL + id);
+                    AppMarketUtils.openMarket(requireContext(),
+                            "https://play.google.com/store/apps/details?id=" + requireContext().getPackageName(), false);
                 })
-                .setNegativeButton(R.string.rate_us_later, null)
+                .setNegativeButton(com.welsavex.vcard.R.string.later, null)
                 .create();
     }
 }

@@ -130,8 +130,8 @@ public final class AboutActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_google_play_channel", true);
             RateUsDialog rateUsDialog = new RateUsDialog();
-            rateUsDialog.setArguments(bundle);
-            rateUsDialog.show(getSupportFragmentManager(), "RateUsDialogFragment");
+            rateUsDialog.applyArguments(bundle);
+            rateUsDialog.showDialog(getSupportFragmentManager(), "RateUsDialogFragment");
             return true;
         }
         return handleHomeItem(menuItem);
