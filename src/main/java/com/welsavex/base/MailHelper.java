@@ -1,6 +1,5 @@
 package com.welsavex.base;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,9 +15,7 @@ public final class MailHelper {
     public static void sendMail(Context context, String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " 2.0.1");
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!AppMarketUtils.startActivity(context, intent)) {
             Toast.makeText(context, R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,6 +1,5 @@
 package com.welsavex.base;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,10 +12,7 @@ import com.welsavex.vcard.R;
  */
 public final class WebUtils {
     public static void openUrl(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!AppMarketUtils.startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))) {
             Toast.makeText(context, R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
         }
     }
