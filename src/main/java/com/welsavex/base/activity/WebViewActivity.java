@@ -3,10 +3,11 @@ package com.welsavex.base.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.welsavex.base.BaseActivity;
-import com.welsavex.base.Fragment;
-import com.welsavex.base.FragmentManager;
-import com.welsavex.base.FragmentTransaction;
 import com.welsavex.base.WebViewFragment;
 import com.welsavex.vcard.R;
 
@@ -35,9 +36,9 @@ public class WebViewActivity extends BaseActivity {
         Fragment fragment = new WebViewFragment();
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // operation 2 replaces the fragment in the container
-        transaction.doAddOp(R.id.fragment_container, fragment, "WebViewFragment", 2);
-        transaction.commitInternal(false);
+        transaction.replace(R.id.fragment_container, fragment, "WebViewFragment");
+        transaction.commit();
     }
 }

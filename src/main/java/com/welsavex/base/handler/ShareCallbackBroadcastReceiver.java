@@ -18,7 +18,7 @@ public class ShareCallbackBroadcastReceiver extends BroadcastReceiver {
             // EXTRA_CHOSEN_COMPONENT is the target picked in the system chooser. It may be absent.
             ComponentName name = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
             if (name != null) {
-                name.toShortString();
+                Logger2.log("%s chosen: %s", "ShareCallbackBroadcastReceiver", name.toShortString());
             }
         }
     }

@@ -3,6 +3,8 @@ package com.welsavex.vcard.main.coupon.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welsavex.base.ActivityClickListener;
 import com.welsavex.base.BaseActivity;
 import com.welsavex.base.CouponItemBinder;
@@ -10,7 +12,6 @@ import com.welsavex.base.CouponItemListener;
 import com.welsavex.base.CouponLayout;
 import com.welsavex.base.CouponState;
 import com.welsavex.base.NextPageClickListener;
-import com.welsavex.base.PagerView;
 import com.welsavex.base.PreviousPageClickListener;
 import com.welsavex.vcard.main.coupon.model.Coupon;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public class CouponActivity extends BaseActivity {
 
   public static final int DEFAULT_POSITION = 0;
-  public final PagerView.PageCallback pageListener = new PagerView.PageCallback() {
+  public final ViewPager2.OnPageChangeCallback pageListener = new ViewPager2.OnPageChangeCallback() {
     @Override
     public final void onPageSelected(int position) {
       updatePageButtons(position);
@@ -54,7 +55,7 @@ public class CouponActivity extends BaseActivity {
     state.adapter.register(Coupon.class, new CouponItemBinder(listener));
 
     binding.pager.setAdapter(state.adapter);
-    binding.pager.pageCallbacks.add(pageListener);
+    binding.pager.registerOnPageChangeCallback(pageListener);
 
     binding.indicator.setViewPager(binding.pager);
 
@@ -73,7 +74,7 @@ public class CouponActivity extends BaseActivity {
   @Override
   public final void onDestroy() {
     // Removes the callback added in onCreate, so the pager no longer holds this activity.
-    binding.pager.pageCallbacks.callbacks.remove(pageListener);
+    binding.pager.unregisterOnPageChangeCallback(pageListener);
     super.onDestroy();
   }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.Utils;
 import com.welsavex.vcard.R;
 
 /**
@@ -73,13 +73,13 @@ public class Coupon implements Parcelable {
    */
   public String getActionText() {
     if (type == 1) {
-      return e.a().getString(R.string.coupon_save_qr_code_image);
+      return Utils.getApp().getString(R.string.coupon_save_qr_code_image);
     } else if (type == 2) {
-      return e.a().getString(R.string.coupon_wechat_scan_qrcode);
+      return Utils.getApp().getString(R.string.coupon_wechat_scan_qrcode);
     } else if (type == 3) {
-      return e.a().getString(R.string.coupon_alipay_scan_qrcode);
+      return Utils.getApp().getString(R.string.coupon_alipay_scan_qrcode);
     } else {
-      return e.a().getString(R.string.coupon_open_link);
+      return Utils.getApp().getString(R.string.coupon_open_link);
     }
   }
 

@@ -1,0 +1,24 @@
+package com.welsavex.base;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.welsavex.vcard.main.coupon.activity.CouponActivity;
+
+/**
+ * Moves the coupon pager one page on; the page callback then updates the buttons.
+ */
+public final class NextPageClickListener implements View.OnClickListener {
+    public final CouponActivity activity;
+
+    public NextPageClickListener(CouponActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ViewPager2 pager = activity.binding.pager;
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+    }
+}
