@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 
@@ -71,16 +70,9 @@ public class OtherStartsTest {
     assertNull(opened.getPackage());
     assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-    ComponentName play = new ComponentName(AppMarketUtils.GOOGLE_PLAY, "Market");
-    IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    filter.addDataScheme("https");
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-        .addActivityIfNotPresent(play);
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-        .addIntentFilterForActivity(play, filter);
-    opened = broadcast(AppUpdateTipsBR.class, new Intent().putExtra("URL", URL));
-    assertEquals(AppMarketUtils.GOOGLE_PLAY, opened.getPackage());
+    opened = broadcast(AppUpdateTipsBR.class, new Intent().putExtra("URL", URL + "?id=com.a.b"));
+    assertEquals("market://details?id=com.a.b", opened.getDataString());
+    assertEquals(AppMarketUtils.MARKET_PACKAGE, opened.getPackage());
   }
 
   @Test
