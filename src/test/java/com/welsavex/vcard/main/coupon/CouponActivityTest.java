@@ -73,6 +73,7 @@ public class CouponActivityTest {
     controller.recreate();
     CouponActivity recreated = controller.get();
     assertEquals("c", ((Coupon) recreated.couponState.items.get(2)).getName());
+    assertPage(recreated.binding, VISIBLE, GONE, "Open the link");
     recreated.binding.closeButton.performClick();
     assertTrue(recreated.isFinishing());
   }
