@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.welsavex.base.AppContext;
-import com.welsavex.base.CouponCreator;
 import com.welsavex.base.CouponType;
 import com.welsavex.vcard.R;
 
@@ -92,7 +91,17 @@ public class Coupon implements Parcelable {
     /**
      * Android looks up this field by name to rebuild coupons from a Parcel.
      */
-    public static final Parcelable.Creator<Coupon> CREATOR = new CouponCreator(5);
+    public static final Parcelable.Creator<Coupon> CREATOR = new Parcelable.Creator<Coupon>() {
+        @Override
+        public Coupon createFromParcel(Parcel parcel) {
+            return new Coupon(parcel);
+        }
+
+        @Override
+        public Coupon[] newArray(int size) {
+            return new Coupon[size];
+        }
+    };
 
     @Override
     public int describeContents() {
