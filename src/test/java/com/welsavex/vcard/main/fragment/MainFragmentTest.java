@@ -15,11 +15,13 @@ import com.google.gson.Gson;
 import com.welsavex.base.BaseConsumer;
 import com.welsavex.base.ContactRecord;
 import com.welsavex.base.WorkbookHolder;
+import com.welsavex.stubs.MyAppsServer;
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.activity.MainActivity;
 import com.welsavex.vcard.main.activity.ParseResultActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import jxl.Workbook;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -49,10 +52,18 @@ public class MainFragmentTest {
     private MainActivity activity;
     private MainFragment fragment;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MyAppsServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
-        // The "my apps" request fails here (no stub server) and has no error handler of its own.
-        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(e -> { });
+        // ButterKnife's click debounce is re-enabled by a main-looper post that an earlier test's
+        // looper reset may have dropped.
+        java.lang.reflect.Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         BaseConsumer.lastParseResult = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
