@@ -191,7 +191,7 @@ public final class ImportTask implements SingleObserver<Object> {
                 // The whole chain subscribes on io, and its results are observed on the main
                 // thread. The subscription is bound to the fragment's lifecycle and ends at
                 // ON_DESTROY.
-                consumer.map(new ExportTargetMapper(adRequestBuilder, uri)).doOnSuccess(new ResultMapper(adRequestBuilder, 0)).ignoreElement()
+                consumer.map(new TaskDispatcher(adRequestBuilder, 4, uri)).doOnSuccess(new ResultMapper(adRequestBuilder, 0)).ignoreElement()
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .to(autoDisposable(from(adRequestBuilder, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(new ResultMapper(adRequestBuilder, 1), new ResultMapper(adRequestBuilder, 2));
