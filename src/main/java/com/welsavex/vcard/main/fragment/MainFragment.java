@@ -95,8 +95,7 @@ public class MainFragment extends BaseSelectFileFragment {
                 super.dismissDialog();
                 // hand the pending result over to the result screen
                 BaseConsumer.lastParseResult = MainFragment.this.result;
-                // Cleared after handing off, so a repeated completion passes null to ResultHolder.data
-                // (BaseConsumer.lastParseResult).
+                // Cleared after handing off, so a repeated completion passes null to ResultHolder.
                 MainFragment.this.result = null;
                 MainFragment.this.startActivity(new Intent(MainFragment.this.context, ParseResultActivity.class));
             }
