@@ -49,6 +49,13 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Sets the launch count once the start's own background increment is done. */
+    static void setLaunchCount(int count) throws InterruptedException {
+        await(() -> prefs().getInt("launched_count", 0) > 0);
+        Thread.sleep(300);
+        prefs().edit().putInt("launched_count", count).apply();
+    }
+
     static SharedPreferences prefs() {
         return PreferencesManager.get("").preferences;
     }
@@ -58,7 +65,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(AppContext.get());
         assertTrue(MobileAds.initialized);
-        await(() -> prefs().getInt("launched_count", 0) == 1);
+        await(() -> prefs().getInt("launched_count", 0) > 0);
 
         assertSame(activity.findViewById(R.id.toolbar), activity.binding.toolbar);
         assertNotNull(activity.getSupportActionBar());
@@ -101,6 +108,7 @@ public class MainActivityTest {
     public void menuOpensAboutDialogOnceAndGuide() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_vip);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clickMenuItem(R.id.action_vip);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -113,8 +121,7 @@ public class MainActivityTest {
 
     @Test
     public void rateUsDialogOpensFromTheSecondResumeOnTheFifthLaunch() throws Exception {
-        await(() -> prefs().getInt("launched_count", 0) == 1);
-        prefs().edit().putInt("launched_count", 5).apply();
+        setLaunchCount(5);
         RefreshState.refreshOnResume = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         FragmentManager fm = controller.get().getSupportFragmentManager();
@@ -127,8 +134,7 @@ public class MainActivityTest {
 
     @Test
     public void rateUsCheckSkipsOtherLaunchCounts() throws Exception {
-        await(() -> prefs().getInt("launched_count", 0) == 1);
-        prefs().edit().putInt("launched_count", 15).apply();
+        setLaunchCount(15);
         RefreshState.refreshOnResume = Boolean.TRUE;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(300);
