@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.welsavex.base.BaseConsumer;
+import com.welsavex.base.ContactRecord;
 import com.welsavex.base.ImportFormats;
 import com.welsavex.vcard.R;
 
@@ -17,6 +19,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -52,7 +56,7 @@ public class ImportIntentActivityTest {
   }
 
   @Test
-  public void viewedVcardIsCopiedAndMainOpensWithTheFile() throws Exception {
+  public void viewedVcardIsCopiedAndMainParsesItIntoTheResultScreen() throws Exception {
     Uri uri = Uri.parse("content://downloads/contacts.vcf");
     shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
         .registerInputStream(uri, new ByteArrayInputStream(VCARD.getBytes(StandardCharsets.UTF_8)));
@@ -63,6 +67,18 @@ public class ImportIntentActivityTest {
     assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     assertEquals(copy.getAbsolutePath(), main.getStringExtra("file"));
     assertTrue(activity.isFinishing());
+
+    // MainActivity then parses the copy as a picked file and opens the result screen with it.
+    RxJavaPlugins.reset();
+    BaseConsumer.lastParseResult = null;
+    MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    for (int i = 0; i < 100 && BaseConsumer.lastParseResult == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+    Intent result = shadowOf(mainActivity).getNextStartedActivity();
+    assertEquals(ParseResultActivity.class.getName(), result.getComponent().getClassName());
+    assertEquals("Ann Lee", ((ContactRecord) ((List) BaseConsumer.lastParseResult.second).get(0)).getName(""));
   }
 
   @Test
