@@ -28,9 +28,6 @@ public final class TemplateSaveTask implements Callable<Object> {
     public Object call() throws Exception {
         try (InputStream in = context.getResources().openRawResource(R.raw.excel_template);
              OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            if (out == null) {
-                throw new java.io.FileNotFoundException(uri.toString());
-            }
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
