@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.fragment.MainFragment;
-import com.welsavex.vcard.main.fragment.SettingsFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,33 +12,30 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.welsavex.base.AppContext;
+import com.google.android.material.tabs.TabLayout;
 import com.welsavex.base.ContactUsDialogFragment;
 import com.welsavex.base.RateUsDialog;
 import com.welsavex.base.SnackbarHelper;
+import com.welsavex.stubs.MyAppsServer;
 import com.welsavex.vcard.R;
+import com.welsavex.vcard.main.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsTabTest {
-    private AppCompatActivity activity;
+    private MainActivity activity;
 
-    @Before
-    public void setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MyAppsServer.start();
     }
 
     @After
@@ -48,10 +44,11 @@ public class SettingsTabTest {
     }
 
     private View startTab() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new com.welsavex.base.SettingsFragment()).commitNow();
-        return activity.findViewById(R.id.setting_layout);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f1") instanceof com.welsavex.base.SettingsFragment);
+        return activity.getSupportFragmentManager().findFragmentByTag("f1").getView();
     }
 
     private Intent click(View root, int id) {
