@@ -1,6 +1,5 @@
 package com.welsavex.base;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,13 +10,11 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * The base of a screen that picks contact files and shows what they hold. parseResult pairs the
- * vCard file of the parsed contacts (first) with the contact list (second); the presenter hears
- * when a new result has been put there.
+ * The base of a screen that shows parsed contacts and can pick and parse another file (the
+ * select-file fragment). parseResult pairs the vCard file of the shown contacts (first) with the
+ * contact list (second); the presenter hears when a newly parsed file has been put there.
  */
-public abstract class AdRequestBuilder extends BaseFragment {
-    public static final int REQUEST_SELECT_FILE = 1000;
-
+public abstract class AdRequestBuilder extends BaseSelectFileFragment {
     public Pair parseResult;
     public boolean fitsSystemWindows = true;
     public EventListener presenter;
@@ -39,18 +36,19 @@ public abstract class AdRequestBuilder extends BaseFragment {
     }
 
     /**
-     * Opens the system file picker; the picked file comes back under REQUEST_SELECT_FILE.
+     * A newly parsed file replaces the shown result.
      */
-    public void selectFile() {
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("*/*");
-        try {
-            startActivityForResult(intent, REQUEST_SELECT_FILE);
-        } catch (ActivityNotFoundException e) {
-            Logger2.log(e);
-            ToastHelper.showError();
-        }
+    @Override
+    public FileCallback createCallback() {
+        return new FragmentFileCallback(this) {
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                parseResult = result;
+                result = null;
+                presenter.onComplete();
+            }
+        };
     }
 
     /**

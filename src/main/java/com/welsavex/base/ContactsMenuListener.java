@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.welsavex.vcard.R;
+import com.welsavex.vcard.main.activity.GuideActivity;
 import com.welsavex.vcard.main.binder.VCardViewBinder;
 
 import java.io.File;
@@ -118,8 +119,9 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
                 if (!fragment.dataChanged) {
                     fragment.exportVcf();
                 } else {
+                    TaskDispatcher taskDispatcher2 = new TaskDispatcher(fragment, 8, file2);
                     ClearAction clearAction = new ClearAction(fragment, fragment.getContext(), 0);
-                    Completable.fromAction(this).subscribeOn(Schedulers.io())
+                    Completable.fromAction(taskDispatcher2).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .to(autoDisposable(from(fragment, Lifecycle.Event.ON_DESTROY)))
                             .subscribe(clearAction, clearAction);
@@ -161,8 +163,7 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
         if (itemId != R.id.action_faq) {
             return false;
         }
-        // By name until GuideActivity is in the build (issue7): new Intent(activity, GuideActivity.class).
-        fragment.getActivity().startActivity(new Intent().setClassName(fragment.getActivity(), "com.welsavex.vcard.main.activity.GuideActivity"));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), GuideActivity.class));
         return true;
     }
 

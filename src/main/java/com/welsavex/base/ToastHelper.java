@@ -1,19 +1,15 @@
 package com.welsavex.base;
 
-import android.widget.Toast;
-
-import com.welsavex.vcard.R;
-
 /**
- * Short toasts with the app's context.
+ * Short toasts with the app's context (Toaster's).
  */
 public final class ToastHelper {
     public static void show(int resId) {
-        Toast.makeText(AppContext.get(), resId, Toast.LENGTH_SHORT).show();
+        Toaster.showResource(resId);
     }
 
     public static void showError() {
-        show(R.string.vv_something_went_wrong);
+        Toaster.showDefaultError();
     }
 
     public static void showError(Throwable error) {

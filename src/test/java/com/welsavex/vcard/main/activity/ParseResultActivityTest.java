@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
-import com.welsavex.base.AppContext;
 import com.welsavex.base.BaseConsumer;
 import com.welsavex.base.ContactRecord;
 import com.welsavex.base.VcardFragment;
@@ -49,11 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ParseResultActivityTest {
     private ParseResultActivity activity;
     private VcardFragment fragment;
@@ -62,7 +59,6 @@ public class ParseResultActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
         // FileProvider keeps the roots of the first test's files dir; each test has its own.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -211,14 +207,22 @@ public class ParseResultActivityTest {
     }
 
     @Test
-    public void buttonsAndFaq() {
+    public void buttonsAndFaq() throws Exception {
         activity.findViewById(R.id.export_phone_btn).performClick();
         Intent view = nextActivity();
         assertEquals("content://com.welsavex.vcard.fileprovider/files/contacts.vcf", view.getDataString());
         assertEquals("text/x-vcard", view.getType());
         activity.findViewById(R.id.continue_btn).performClick();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextActivity().getAction());
+        Intent picker = nextActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        // The newly picked file's contacts replace the shown ones.
+        File next = new File(activity.getCacheDir(), "next.vcf");
+        Files.write(next.toPath(), "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Cy\r\nTEL:777\r\nEND:VCARD\r\n".getBytes());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(next)));
+        for (int i = 0; i < 50 && fragment.contacts.size() != 1; i++) idle();
+        assertEquals("Contacts (1)", fragment.toolbar.getTitle());
+        assertEquals("Cy", row(0, R.id.name_tv).getText().toString());
         menu(R.id.action_faq);
-        assertEquals("com.welsavex.vcard.main.activity.GuideActivity", nextActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 }
