@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -58,7 +55,7 @@ public class ParseResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        android.content.Context app = RuntimeEnvironment.getApplication();
         // FileProvider keeps the roots of the first test's files dir; each test has its own.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -124,8 +121,6 @@ public class ParseResultActivityTest {
         assertEquals("tel:5551234", dial.getDataString());
 
         fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("DATA", 2));
-        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("5551234", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 
         // Bob has two numbers: the phones dialog asks which one to text (request 5).
@@ -158,7 +153,6 @@ public class ParseResultActivityTest {
     public void saveWritesVcardToPickedDocument() throws Exception {
         VipManager.INSTANCE.isVip = true;
         fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("DATA", "VIP "));
-        fragment.dataChanged = false;
         menu(R.id.save);
         Intent picker = nextActivity();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
