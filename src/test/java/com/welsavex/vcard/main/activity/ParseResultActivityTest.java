@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -23,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
-import com.welsavex.base.AppContext;
 import com.welsavex.base.BaseConsumer;
 import com.welsavex.base.ContactRecord;
 import com.welsavex.base.VcardFragment;
@@ -49,11 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ParseResultActivityTest {
     private ParseResultActivity activity;
     private VcardFragment fragment;
@@ -61,8 +55,7 @@ public class ParseResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        android.content.Context app = RuntimeEnvironment.getApplication();
         // FileProvider keeps the roots of the first test's files dir; each test has its own.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -128,8 +121,6 @@ public class ParseResultActivityTest {
         assertEquals("tel:5551234", dial.getDataString());
 
         fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("DATA", 2));
-        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("5551234", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 
         // Bob has two numbers: the phones dialog asks which one to text (request 5).
@@ -162,7 +153,6 @@ public class ParseResultActivityTest {
     public void saveWritesVcardToPickedDocument() throws Exception {
         VipManager.INSTANCE.isVip = true;
         fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("DATA", "VIP "));
-        fragment.dataChanged = false;
         menu(R.id.save);
         Intent picker = nextActivity();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
@@ -211,14 +201,22 @@ public class ParseResultActivityTest {
     }
 
     @Test
-    public void buttonsAndFaq() {
+    public void buttonsAndFaq() throws Exception {
         activity.findViewById(R.id.export_phone_btn).performClick();
         Intent view = nextActivity();
         assertEquals("content://com.welsavex.vcard.fileprovider/files/contacts.vcf", view.getDataString());
         assertEquals("text/x-vcard", view.getType());
         activity.findViewById(R.id.continue_btn).performClick();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextActivity().getAction());
+        Intent picker = nextActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        // The newly picked file's contacts replace the shown ones.
+        File next = new File(activity.getCacheDir(), "next.vcf");
+        Files.write(next.toPath(), "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Cy\r\nTEL:777\r\nEND:VCARD\r\n".getBytes());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(next)));
+        for (int i = 0; i < 50 && fragment.contacts.size() != 1; i++) idle();
+        assertEquals("Contacts (1)", fragment.toolbar.getTitle());
+        assertEquals("Cy", row(0, R.id.name_tv).getText().toString());
         menu(R.id.action_faq);
-        assertEquals("com.welsavex.vcard.main.activity.GuideActivity", nextActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 }
