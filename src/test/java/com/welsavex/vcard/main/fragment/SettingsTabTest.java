@@ -87,6 +87,8 @@ public class SettingsTabTest {
         View a2 = root.findViewById(R.id.a2_tv);
         assertEquals(View.VISIBLE, a2.getVisibility());
         a2.performClick();
+        // lets ButterKnife's click debouncer enable clicks again for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("sample_user", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertNotNull(SnackbarHelper.reference.get());
