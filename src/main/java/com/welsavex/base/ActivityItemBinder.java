@@ -3,11 +3,9 @@ package com.welsavex.base;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.drakeet.about.Recommendation;
 import com.drakeet.multitype.ItemViewBinder;
 
@@ -26,12 +24,8 @@ public final class ActivityItemBinder extends ItemViewBinder {
 
     @Override
     public ItemBinder.Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        TextView textView = new TextView(activity);
-        int padding = SizeUtils.dp2px(16F);
-        textView.setPadding(padding, padding / 2, padding, padding / 2);
-        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new ItemBinder.Holder(textView);
+        // the same text row as a ContentItem's
+        return new ItemBinder(0).onCreateViewHolder(inflater, parent);
     }
 
     @Override
