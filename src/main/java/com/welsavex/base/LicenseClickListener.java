@@ -7,14 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welsavex.vcard.main.activity.AboutActivity;
+import com.welsavex.vcard.main.activity.GuideActivity;
 
 /**
  * The settings rows that open a screen of the app: kind 0 the open-source licence list
  * (AboutActivity), kind 1 the FAQ (GuideActivity, the guide the result list's FAQ menu opens too).
  */
 public final class LicenseClickListener implements View.OnClickListener {
-    public static final String GUIDE_ACTIVITY = "com.welsavex.vcard.main.activity.GuideActivity";
-
     public final ClickGuard guard;
     public final Fragment fragment;
     public final FragmentActivity activity;
@@ -35,7 +34,7 @@ public final class LicenseClickListener implements View.OnClickListener {
         if (kind == 0) {
             fragment.startActivity(new Intent(activity, AboutActivity.class));
         } else {
-            fragment.startActivity(new Intent().setClassName(activity, GUIDE_ACTIVITY));
+            fragment.startActivity(new Intent(activity, GuideActivity.class));
         }
     }
 }
