@@ -103,7 +103,7 @@ public class Launch {
   void idle() throws InterruptedException {
     for (int i = 0; i < 4; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-      Thread.sleep(20); // let real background threads post their results
+      Thread.sleep(250); // let real background threads post their results
     }
     shadowOf(Looper.getMainLooper()).idle();
   }

@@ -83,6 +83,7 @@ public class MainActivityTest {
         await(() -> activity.myApp != null);
         assertEquals(2, activity.myApp.getId());
         assertNotNull(activity.splashImage);
+        await(() -> activity.splashImage.getDrawable() != null);
 
         activity.splashImage.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
