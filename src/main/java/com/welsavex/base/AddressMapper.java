@@ -15,10 +15,6 @@ public final class AddressMapper implements ContactsQuery.RowMapper {
 
     @Override
     public Object map(Cursor cursor) {
-        String value = cursor.getString(cursor.getColumnIndex("data1"));
-        int type = cursor.getInt(cursor.getColumnIndex("data2"));
-        String label = cursor.getString(cursor.getColumnIndex("data3"));
-        // Without a custom label the type code names the entry.
-        return label == null ? new LabeledEntry((Context) query.context, value, type, 3) : new LabeledEntry(3, value, label);
+        return LabeledEntry.fromDataRow((Context) query.context, cursor, 3);
     }
 }

@@ -1,6 +1,7 @@
 package com.welsavex.base;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds;
 
 /**
@@ -26,6 +27,17 @@ public class LabeledEntry {
         this.kind = kind;
         this.value = value;
         this.label = label;
+    }
+
+    /**
+     * Reads a data row whose value is in data1, its type code in data2 and a custom label in data3.
+     * Without a custom label the type code names the entry.
+     */
+    public static LabeledEntry fromDataRow(Context context, Cursor cursor, int kind) {
+        String value = cursor.getString(cursor.getColumnIndex("data1"));
+        int type = cursor.getInt(cursor.getColumnIndex("data2"));
+        String label = cursor.getString(cursor.getColumnIndex("data3"));
+        return label == null ? new LabeledEntry(context, value, type, kind) : new LabeledEntry(kind, value, label);
     }
 
     public static String typeLabel(Context context, int type, int kind) {

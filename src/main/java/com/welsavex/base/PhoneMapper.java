@@ -18,10 +18,7 @@ public final class PhoneMapper implements ContactsQuery.RowMapper {
 
     @Override
     public Object map(Cursor cursor) {
-        String value = cursor.getString(cursor.getColumnIndex("data1"));
-        int type = cursor.getInt(cursor.getColumnIndex("data2"));
-        String label = cursor.getString(cursor.getColumnIndex("data3"));
-        // Without a custom label the type code names the entry.
-        return new PhoneNumber(value, label == null ? LabeledEntry.typeLabel((Context) query.context, type, 0) : label);
+        LabeledEntry entry = LabeledEntry.fromDataRow((Context) query.context, cursor, 0);
+        return new PhoneNumber(entry.value, entry.label);
     }
 }

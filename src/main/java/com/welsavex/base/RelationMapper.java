@@ -18,10 +18,6 @@ public final class RelationMapper implements ContactsQuery.RowMapper {
 
     @Override
     public Object map(Cursor cursor) {
-        String value = cursor.getString(cursor.getColumnIndex("data1"));
-        int type = cursor.getInt(cursor.getColumnIndex("data2"));
-        String label = cursor.getString(cursor.getColumnIndex("data3"));
-        // Without a custom label the type code names the entry.
-        return label == null ? new LabeledEntry((Context) query.context, value, type, 5) : new LabeledEntry(5, value, label);
+        return LabeledEntry.fromDataRow((Context) query.context, cursor, 5);
     }
 }
