@@ -1,7 +1,5 @@
 package com.welsavex.base;
 
-import com.welsavex.vcard.main.exception.ParseException;
-
 /**
  * The select-file fragment's callback: closes the progress dialog and shows a failure as a toast,
  * the ParseException's own message when it has one, else the default error.
@@ -29,13 +27,6 @@ public class FragmentFileCallback implements FileCallback {
     public void onError(Throwable error) {
         dismissDialog();
         Logger2.log(error);
-        if (error instanceof ParseException) {
-            String message = error.getMessage();
-            if (message != null && !message.isEmpty()) {
-                Toaster.showMessage(message);
-                return;
-            }
-        }
-        Toaster.showDefaultError();
+        Toaster.showParseError(error);
     }
 }

@@ -96,14 +96,7 @@ public final class ImportTask implements SingleObserver<Object> {
             Logger2.log(error);
             // Mode 1 shows a ParseException's own message only when it is non-empty; every other
             // error falls back to the default toast.
-            if (error instanceof ParseException) {
-                String message = error.getMessage();
-                if (message != null && !message.isEmpty()) {
-                    Toaster.showMessage(message);
-                    return;
-                }
-            }
-            Toaster.showDefaultError();
+            Toaster.showParseError(error);
         }
     }
 
