@@ -66,10 +66,8 @@ public class Launch {
     String action = System.getProperty("launch.action"), data = System.getProperty("launch.data"), type = System.getProperty("launch.type");
     if (action != null) intent.setAction(action);
     Uri uri = data == null ? null : copyToCache(data);
-    if (uri != null) {
-      intent.setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      if (Intent.ACTION_SEND.equals(action)) intent.putExtra(Intent.EXTRA_STREAM, uri);
-    } else if (type != null) intent.setType(type);
+    if (uri != null) intent.setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    else if (type != null) intent.setType(type);
     for (String k : System.getProperties().stringPropertyNames())
       if (k.startsWith("launch.extra.")) intent.putExtra(k.substring("launch.extra.".length()), System.getProperty(k));
     open(intent);

@@ -57,7 +57,7 @@ public class OtherStartsTest {
     WebViewFragment fragment = (WebViewFragment)
         activity.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
     assertEquals(URL, shadowOf(fragment.webView).getLastLoadedUrl());
-    assertEquals("FAQ", activity.getTitle().toString());
+    assertEquals("FAQ", activity.getSupportActionBar().getTitle().toString());
     assertEquals(View.GONE, fragment.requireView().findViewById(R.id.url_tv).getVisibility());
   }
 
