@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.welsavex.base.BaseConsumer;
 import com.welsavex.base.ContactRecord;
-import com.welsavex.base.WorkbookHolder;
 import com.welsavex.stubs.MyAppsServer;
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.activity.MainActivity;
@@ -37,7 +35,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -152,16 +149,11 @@ public class MainFragmentTest {
 
     @Test
     public void xlsxThroughTheWorkbookReader() throws Exception {
-        pick(R.id.select_file_btn, "book.xlsx", new byte[] {'P', 'K', 3, 4});
-        // The SheetJS script cannot run in Robolectric's WebView: answer for it as the WebView would.
-        await(() -> BaseConsumer.sharedWorkbook != null && BaseConsumer.sharedWorkbook.webView != null);
-        WorkbookHolder holder = BaseConsumer.sharedWorkbook;
-        assertTrue(shadowOf(holder.webView).getLastEvaluatedJavascript().contains("XLSX.read('UEsDBA=='"));
-        Map<String, List<List<String>>> sheets = Collections.singletonMap("Sheet1",
-                Arrays.asList(Arrays.asList("姓名", "电话"), Arrays.asList("Ann", "555 0100")));
-        Gson gson = new Gson();
-        holder.onReceiveValue(gson.toJson(gson.toJson(sheets)));
-        assertEquals("Ann", parsed().get(0).getName(""));
+        pick(R.id.select_file_btn, "book.xlsx", Files.readAllBytes(new File("src/test/resources/contacts.xlsx").toPath()));
+        List<ContactRecord> list = parsed();
+        assertEquals(2, list.size());
+        assertEquals("Bob Stone", list.get(1).getName(""));
+        assertEquals(Collections.singletonList("ann@example.com"), list.get(0).getEmails());
     }
 
     @Test
@@ -172,6 +164,8 @@ public class MainFragmentTest {
         assertToast(R.string.parse_data_is_empty);
         pick(R.id.select_file_btn, "odd.csv", "Foo,Bar\n1,2\n".getBytes(StandardCharsets.UTF_8));
         assertToast(R.string.parse_data_format_error);
+        pick(R.id.select_file_btn, "broken.xlsx", new byte[] {'P', 'K', 3, 4});
+        assertToast(R.string.parse_data_is_empty);
         pick(R.id.select_file_btn, "gone.vcf", null);
         assertToast(R.string.file_not_found);
         assertNull(BaseConsumer.lastParseResult);
