@@ -37,7 +37,7 @@ public class PhoneContactsProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, lookup TEXT, photo_uri TEXT,"
                 + " starred INTEGER DEFAULT 0, contact_last_updated_timestamp INTEGER DEFAULT 0)");
-        db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, account_name TEXT, account_type TEXT)");
+        db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, account_type TEXT)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, mimetype TEXT, data1, data2, data3,"
                 + " data4, data5, data6, data7, data8, data9)");
         db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY, title TEXT)");
@@ -51,7 +51,7 @@ public class PhoneContactsProvider extends ContentProvider {
         contact.put("lookup", name);
         long id = db.insert("contacts", null, contact);
         ContentValues raw = new ContentValues();
-        raw.put("_id", id);
+        raw.put("contact_id", id);
         raw.put("account_name", "local");
         raw.put("account_type", "local");
         db.insert("raw_contacts", null, raw);

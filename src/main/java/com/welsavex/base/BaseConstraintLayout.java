@@ -1,5 +1,7 @@
 package com.welsavex.base;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseConstraintLayout extends ConstraintLayout implements LayoutContract {
@@ -7,10 +9,10 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements L
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Always passes a null Context to ConstraintLayout, whatever the subclass.
+     * Passes the subclass's Context on to ConstraintLayout.
      */
-    protected BaseConstraintLayout() {
-        super(null);
+    protected BaseConstraintLayout(Context context) {
+        super(context);
     }
 
 }

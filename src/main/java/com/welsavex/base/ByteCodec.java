@@ -202,9 +202,11 @@ public abstract class ByteCodec {
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
             BufferedReader reader = new BufferedReader(new FileReader(file));
             // cmdline is NUL padded; trim removes NUL because it strips every char at or below
-            // U+0020. A null readLine throws inside the try, so cmdline becomes "".
-            cmdline = reader.readLine().trim();
+            // U+0020. The reader is closed first; a null line then throws inside the try, so
+            // cmdline becomes "".
+            String line = reader.readLine();
             reader.close();
+            cmdline = line.trim();
         } catch (Exception e) {
             e.printStackTrace();
             cmdline = "";

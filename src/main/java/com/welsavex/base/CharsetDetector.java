@@ -361,10 +361,11 @@ public final class CharsetDetector {
                             escProber.reset();
                             det.escapeProber = escProber;
                         }
-                        // Detection ends after the escape prober has seen one block
-                        det.escapeProber.handleData(read, buf);
-                        det.done = true;
-                        det.charset = det.escapeProber.detectedCharset;
+                        // Detection ends once the escape prober has found its charset
+                        if (det.escapeProber.handleData(read, buf) == ProbingResult.FOUND_IT) {
+                            det.done = true;
+                            det.charset = det.escapeProber.detectedCharset;
+                        }
                         break;
                     case HIGHBYTE:
                         // All three slots are non-null here because they were built when HIGHBYTE

@@ -109,8 +109,8 @@ public final class ChunkedSource extends ResponseBodySource {
                         return -1L;
                     }
                 }
-                // Reads at most 8192 bytes and never past the end of the current chunk.
-                long read = super.read(sink, Math.min(8192L, this.chunkSize));
+                // Reads at most byteCount bytes and never past the end of the current chunk.
+                long read = super.read(sink, Math.min(byteCount, this.chunkSize));
                 if (read != -1) {
                     this.chunkSize -= read;
                     return read;

@@ -375,11 +375,11 @@ public final class ContactQueryTask implements Callable<Object> {
                         contacts.add(contact);
                     }
                     contactsCursor.close();
-                    // A raw-contact row whose _id matches no contact read above is skipped. A
+                    // A raw-contact row whose contact_id matches no contact read above is skipped. A
                     // matching row sets that contact's account name and type.
                     while (rawContactsCursor.moveToNext()) {
                         Contact contact = (Contact) contactsById.get(
-                                rawContactsCursor.getInt(rawContactsCursor.getColumnIndex("_id")));
+                                rawContactsCursor.getInt(rawContactsCursor.getColumnIndex("contact_id")));
                         if (contact != null) {
                             String accountType = rawContactsCursor.getString(
                                     rawContactsCursor.getColumnIndex("account_type"));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.microsoft.appcenter.crashes.Crashes;
@@ -246,7 +247,7 @@ public class DelegatingHandler
         FragmentHost host = (FragmentHost) this.delegate;
 
         // Takes the oldest pending request. If none is queued, or its fragment is not found, only
-        // a warning is logged.
+        // a warning is logged; otherwise the fragment receives the results.
         LaunchRequest request = (LaunchRequest) host.launchedRequests.pollFirst();
         if (request == null) {
             Log.w(
@@ -254,10 +255,13 @@ public class DelegatingHandler
                     "No permissions were requested for " + this);
         } else {
             String who = request.who;
-            if (host.store.findByWho(who) == null) {
+            Fragment fragment = host.store.findByWho(who);
+            if (fragment == null) {
                 Log.w(
                         "FragmentManager",
                         "Permission request result delivered for unknown Fragment " + who);
+            } else {
+                fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults);
             }
         }
     }

@@ -20,12 +20,15 @@ import java.util.logging.Logger;
 public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object arg1, arg2, arg3;
+    public CallbackAction callback;
 
     /**
-     * Shortcut for kind 2: arg1 is the scheduler, arg2 the query and arg3 the event.
+     * Shortcut for kind 2: arg1 is the scheduler, arg2 the query and arg3 the event. The action
+     * is told the outcome: null once the event is stored, else the error.
      */
     public DispatchTask(EventScheduler scheduler, EventQuery query, CallbackAction action, EventSnapshot event) {
         kind = 2;
+        callback = action;
         arg1 = scheduler;
         arg2 = query;
         arg3 = event;
@@ -86,14 +89,16 @@ public final class DispatchTask implements Runnable {
                         // The decorated event is what gets stored, not the original.
                         ScheduleTask action = new ScheduleTask(scheduler, query, transformed, 0);
                         ((GuardedEventDatabase) eventStore).runGuarded(action);
+                        callback.accept(null);
                         return;
                     }
                     String message = "Transport backend '" + transportName + "' is not registered";
                     logger.warning(message);
-                    new IllegalArgumentException(message);
+                    callback.accept(new IllegalArgumentException(message));
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    callback.accept(e);
                     return;
                 }
             }

@@ -9,8 +9,8 @@ public final class EmptyMessage extends ProtoMessage {
     ProtoMessage.registerDefaultInstance(EmptyMessage.class, DEFAULT_INSTANCE);
   }
 
-  public static void parseFrom(ByteSeq data, ExtensionTable extensionRegistry) {
-    EmptyMessage message = (EmptyMessage) parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EmptyMessage parseFrom(ByteSeq data, ExtensionTable extensionRegistry) {
+    return (EmptyMessage) parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static EmptyMessage getDefaultInstance() {

@@ -57,9 +57,9 @@ public class EncodedText extends RecordBase implements ModeController {
     }
 
     public static String replaceAll(String s, String s2, String s3) {
-        for (int fromIndex = s.indexOf(s2); fromIndex != -1; fromIndex = s.indexOf(s2)) {
-            // Each pass rescans from the start. For example, replaceAll("a-b-c", "-", "/") gives
-            // "a/b/c".
+        for (int fromIndex = s.indexOf(s2); fromIndex != -1; fromIndex = s.indexOf(s2, fromIndex + s3.length())) {
+            // Each pass searches on after the inserted text. For example, replaceAll("a-b-c", "-",
+            // "/") gives "a/b/c".
             s = new StringBuffer(s.substring(0, fromIndex)).append(s3).append(s.substring(s2.length() + fromIndex)).toString();
         }
         return s;

@@ -43,11 +43,15 @@ public final class InflaterSource implements Source {
             Inflater inflater = this.inflater;
             RealBufferedSource bufferedSource = this.upstream;
             Checks.checkNotNullParameter("sink", buffer);
+            if (byteCount == 0) {
+                return 0L;
+            }
             while (!this.closed) {
                 try {
                     Segment writableSegment = buffer.writableSegment(1);
-                    // Output is limited to the free space in the current 8192-byte segment.
-                    int min = (int) Math.min(8192L, 8192 - writableSegment.limit);
+                    // Output is limited to byteCount and to the free space in the current 8192-byte
+                    // segment.
+                    int min = (int) Math.min(byteCount, 8192 - writableSegment.limit);
                     boolean needsInput = inflater.needsInput();
                     // Input is given only once the inflater has used up the last batch. The head
                     // segment's array is passed directly, and its bytes stay in upstream until

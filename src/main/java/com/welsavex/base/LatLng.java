@@ -41,8 +41,9 @@ public final class LatLng implements Applicable {
     @Override
     public final int hashCode() {
         int result = 17;
-        result = result * 31 + Float.floatToIntBits(this.latitude);
-        result = result * 31 + Float.floatToIntBits(this.longitude);
+        // Adding 0.0f turns -0.0f into 0.0f, which equals treats as the same value.
+        result = result * 31 + Float.floatToIntBits(this.latitude + 0.0f);
+        result = result * 31 + Float.floatToIntBits(this.longitude + 0.0f);
         return result;
     }
 

@@ -134,6 +134,15 @@ public abstract class ListEscaper {
         return unescapeRange(0, tokensRaw.length(), tokensRaw);
     }
 
+    /** A character is escaped when an odd number of backslashes stands right before it. */
+    private static boolean isEscaped(CharSequence text, int index) {
+        int slashes = 0;
+        while (index - slashes > 0 && text.charAt(index - slashes - 1) == '\\') {
+            slashes++;
+        }
+        return slashes % 2 == 1;
+    }
+
     public static String join(List<?> tokens) {
         StringBuilder retval = new StringBuilder();
         Iterator<?> iterator = tokens.iterator();
@@ -177,7 +186,7 @@ public abstract class ListEscaper {
         }
         int lastTokenEndIdx;
         for (lastTokenEndIdx = retval.length() - 1; lastTokenEndIdx >= 0; lastTokenEndIdx--) {
-            if (retval.charAt(lastTokenEndIdx) != ';') {
+            if (retval.charAt(lastTokenEndIdx) != ';' || isEscaped(retval, lastTokenEndIdx)) {
                 break;
             }
         }
@@ -215,7 +224,7 @@ public abstract class ListEscaper {
         }
         int i;
         for (i = retval.length() - 1; i >= 0; i--) {
-            if (retval.charAt(i) != ';') {
+            if (retval.charAt(i) != ';' || isEscaped(retval, i)) {
                 break;
             }
         }

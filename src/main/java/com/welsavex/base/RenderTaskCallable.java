@@ -395,7 +395,9 @@ public final class RenderTaskCallable implements Callable {
             // second argument.
             webView.addHandler("/trackActiveViewUnit", new ActiveViewHandler(configurator, 0));
             webView.addHandler("/untrackActiveViewUnit", new ActiveViewHandler(configurator, 1));
-            webView.getClient().adListener = configurator.adListener;
+            if (client != null) {
+                client.adListener = configurator.adListener;
+            }
         }
         ((ViewConfigurator) viewConfigurator.get()).configure(renderRequest.adContext, adData.getResponse());
         // Closes the configure-web-view interval opened above, under the same flag.

@@ -643,8 +643,15 @@ public abstract class VcfWriter {
         WritableFont headerFormat = new WritableFont(WritableFont.ARIAL, 16, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
 
         Context context = AppContext.get();
+        // Rows share these two formats, since each new format takes one of the workbook's limited
+        // format records.
+        WritableCellFormat centreCellFormat = new WritableCellFormat(headerFormat);
+        WritableCellFormat wrapCellFormat = new WritableCellFormat(headerFormat);
 
         try {
+            centreCellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
+            wrapCellFormat.setWrap(true);
+            wrapCellFormat.setVerticalAlignment(VerticalAlignment.TOP);
             WritableCellFormat headerCellFormat = new WritableCellFormat(headerFormat);
             headerCellFormat.setAlignment(Alignment.CENTRE);
             headerCellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
@@ -718,16 +725,12 @@ public abstract class VcfWriter {
             }
 
             try {
-                // Each row gets a fresh format built from headerFormat, so the wrap setting of one
-                // row never leaks into another.
-                WritableCellFormat cellFormat = new WritableCellFormat(headerFormat);
+                // A row takes the wrap format or the centred one, so the wrap setting of one row
+                // never leaks into another.
+                WritableCellFormat cellFormat = autoWrap ? wrapCellFormat : centreCellFormat;
 
                 if (!autoWrap) {
                     sheet.setRowView(index, 502);
-                    cellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
-                } else {
-                    cellFormat.setWrap(true);
-                    cellFormat.setVerticalAlignment(VerticalAlignment.TOP);
                 }
                 // Empty fields are skipped and leave the cell blank rather than holding an empty
                 // label.

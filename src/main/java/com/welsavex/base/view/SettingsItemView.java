@@ -42,7 +42,7 @@ public class SettingsItemView extends ConstraintLayout {
 
         setBackgroundResource(R.drawable.vv_bg_item_layout);
 
-        // The arrow is created first because the title, value and indicator take their startToEnd
+        // The arrow is created first because the title, value and indicator take their endToStart
         // from its id.
         arrowIv = new ImageView(context);
         arrowIv.setId(R.id.arrow_iv);
@@ -71,7 +71,7 @@ public class SettingsItemView extends ConstraintLayout {
         titleTvParams.topToTop = 0;
         titleTvParams.startToStart = 0;
         titleTvParams.bottomToBottom = 0;
-        titleTvParams.startToEnd = arrowIv.getId();
+        titleTvParams.endToStart = arrowIv.getId();
         titleTvParams.leftMargin = SizeUtils.dp2px(16.0F);
         titleTvParams.topMargin = SizeUtils.dp2px(16.0F);
         titleTvParams.bottomMargin = SizeUtils.dp2px(16.0F);
@@ -147,7 +147,7 @@ public class SettingsItemView extends ConstraintLayout {
         ConstraintLayout.LayoutParams valueTvParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         valueTvParams.topToTop = 0;
         valueTvParams.bottomToBottom = 0;
-        valueTvParams.startToEnd = arrowIv.getId();
+        valueTvParams.endToStart = arrowIv.getId();
         valueTvParams.rightMargin = SizeUtils.dp2px(4.0F);
         valueTvParams.matchConstraintPercentWidth = 0.4f;
         valueTvParams.goneEndMargin = SizeUtils.dp2px(16.0F);

@@ -321,6 +321,7 @@ public class VCardFragment extends BaseFileFragment {
                     if (indexOf != -1) {
                         this.contacts.remove(indexOf);
                         this.selectedContact = null;
+                        this.modified = true;
                     }
                     this.adapter.observable.notifyItemRemoved(indexOf);
                 }

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.welsavex.base.ContactUsDialogFragment;
 import com.welsavex.base.RateUsDialog;
 import com.welsavex.base.SnackbarHelper;
+import com.welsavex.base.view.SettingsItemView;
 import com.welsavex.stubs.MyAppsServer;
 import com.welsavex.vcard.R;
 import com.welsavex.vcard.main.activity.MainActivity;
@@ -78,6 +80,16 @@ public class SettingsTabTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("RateUsDialogFragment") instanceof RateUsDialog);
         click(root, R.id.feedback_tv);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ContactUsDialogFragment") instanceof ContactUsDialogFragment);
+    }
+
+    @Test
+    public void rowTitleAndValueEndAtTheArrow() {
+        SettingsItemView row = startTab().findViewById(R.id.instagram_view);
+        row.setValue("@sample_user");
+        shadowOf(Looper.getMainLooper()).idle();
+        int arrowLeft = row.getArrowIv().getLeft();
+        assertEquals(arrowLeft - SizeUtils.dp2px(12), row.findViewById(R.id.title_tv).getRight());
+        assertEquals(arrowLeft - SizeUtils.dp2px(4), row.getValueTv().getRight());
     }
 
     @Test
