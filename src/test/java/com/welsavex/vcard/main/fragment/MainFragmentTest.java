@@ -157,6 +157,14 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void xlsxSingleColumnKeepsTheNumbers() throws Exception {
+        pick(R.id.select_file_btn, "numbers.xlsx", Files.readAllBytes(new File("src/test/resources/numbers.xlsx").toPath()));
+        List<ContactRecord> list = parsed();
+        assertEquals(Arrays.asList("555 0100", "555 0101"), Arrays.asList(list.get(0).getNumber(false), list.get(1).getNumber(false)));
+        assertEquals("Friends", list.get(1).getName(""));
+    }
+
+    @Test
     public void errorsEndInTheParseExceptionMessage() throws Exception {
         pick(R.id.select_file_btn, "notes.pdf", new byte[] {1});
         assertToast(R.string.parse_file_format_not_support);
