@@ -375,8 +375,8 @@ public final class ContactQueryTask implements Callable<Object> {
                         contacts.add(contact);
                     }
                     contactsCursor.close();
-                    // A raw-contact row whose contact_id matches no contact read above is skipped. A
-                    // matching row sets that contact's account name and type.
+                    // A raw-contact row whose contact_id matches no contact read above is skipped.
+                    // A matching row sets that contact's account name and type.
                     while (rawContactsCursor.moveToNext()) {
                         Contact contact = (Contact) contactsById.get(
                                 rawContactsCursor.getInt(rawContactsCursor.getColumnIndex("contact_id")));

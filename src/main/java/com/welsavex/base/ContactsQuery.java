@@ -16,7 +16,7 @@ import java.util.List;
 public final class ContactsQuery {
     public static final String[] CONTACT_PROJECTION = {"_id", "contact_last_updated_timestamp", "photo_uri", "lookup",
             "starred", "display_name"};
-    public static final String[] RAW_CONTACT_PROJECTION = {"_id", "contact_id", "account_name", "account_type"};
+    public static final String[] RAW_CONTACT_PROJECTION = {"contact_id", "account_name", "account_type"};
     // The columns the row mappers read: value, type code and custom label.
     public static final String[] DATA_PROJECTION = {"contact_id", "data1", "data2", "data3"};
 
