@@ -55,7 +55,7 @@ public final class CallbackAction
     List list;
     switch (this.kind) {
       case 4:
-        return Base64.encodeToString((byte[]) value, 2);
+        return Base64.encodeToString((byte[]) value, Base64.NO_WRAP);
       case 5:
         Map map = (Map) value;
         if (map.isEmpty()) {
@@ -125,7 +125,7 @@ public final class CallbackAction
         boolean shouldShow = false;
         if (rateState == 0) {
           int launchCount = sharedPreferences.getInt("launched_count", 1);
-          Logger2.tree.debug("shouldShowRateUsDialog: count = %d", new Object[] {launchCount});
+          Logger2.tree.debug("shouldShowRateUsDialog: count = %d", launchCount);
           if (launchCount == 5 || (launchCount > 10 && launchCount % 10 == 0)) {
             shouldShow = true;
           }
