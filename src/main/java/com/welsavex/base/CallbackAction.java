@@ -32,8 +32,8 @@ public final class CallbackAction
 
   public final int kind;
 
-  public CallbackAction(int i) {
-    this.kind = i;
+  public CallbackAction(int kind) {
+    this.kind = kind;
   }
 
   @Override
@@ -156,7 +156,7 @@ public final class CallbackAction
     tab.setText(((MainTab) MainTab.tabs.get(position)).titleRes);
   }
 
-  public CallbackAction(int i, Object o) {
-    this.kind = i;
+  public CallbackAction(int kind, Object owner) {
+    this.kind = kind;
   }
 }
