@@ -24,9 +24,9 @@ public final class ContactQueryTask implements Callable<Object> {
     public final int taskType;
     public final Object payload;
 
-    public ContactQueryTask(int type, Object obj) {
-        this.taskType = type;
-        this.payload = obj;
+    public ContactQueryTask(int taskType, Object payload) {
+        this.taskType = taskType;
+        this.payload = payload;
     }
 
     @Override
