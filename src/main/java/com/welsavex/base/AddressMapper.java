@@ -1,6 +1,5 @@
 package com.welsavex.base;
 
-import android.content.Context;
 import android.database.Cursor;
 
 /**
@@ -15,6 +14,6 @@ public final class AddressMapper implements ContactsQuery.RowMapper {
 
     @Override
     public Object map(Cursor cursor) {
-        return LabeledEntry.fromDataRow((Context) query.context, cursor, 3);
+        return LabeledEntry.fromDataRow(query.context, cursor, 3);
     }
 }

@@ -1,7 +1,5 @@
 package com.welsavex.base;
 
-import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -57,17 +55,17 @@ public final class ContactQueryTask implements Callable<Object> {
                 query.modelClass = ContactDataEx.class;
                 String[] dataProjection = ContactsQuery.DATA_PROJECTION;
                 ArrayList fields = (ArrayList) query.fields;
-                String sorting = (String) query.sortOrder;
-                String selection = (String) query.selection;
-                String[] selectionArgs = (String[]) query.selectionArgs;
+                String sorting = query.sortOrder;
+                String selection = query.selection;
+                String[] selectionArgs = query.selectionArgs;
                 // Contacts come back in the order given by the sort order's sorting string, and
                 // the returned list keeps that order.
-                Cursor contactsCursor = ((ContentResolver) query.resolver)
+                Cursor contactsCursor = query.resolver
                         .query(ContactsContract.Contacts.CONTENT_URI, ContactsQuery.CONTACT_PROJECTION, selection,
                                 selectionArgs, sorting);
                 // Raw contacts are fetched without a filter. They are used only at the end, to
                 // attach account name and type.
-                Cursor rawContactsCursor = ((ContentResolver) query.resolver)
+                Cursor rawContactsCursor = query.resolver
                         .query(ContactsContract.RawContacts.CONTENT_URI, ContactsQuery.RAW_CONTACT_PROJECTION, null,
                                 null, null);
                 SparseArray contactsById = new SparseArray<>();
@@ -127,7 +125,7 @@ public final class ContactQueryTask implements Callable<Object> {
                                 // code and the context. Otherwise the custom protocol text is
                                 // used.
                                 if (customProtocol == null) {
-                                    entry = new LabeledEntry((Context) query.context, address, protocol, 1);
+                                    entry = new LabeledEntry(query.context, address, protocol, 1);
                                 } else {
                                     entry = new LabeledEntry(1, address, customProtocol);
                                 }
@@ -283,7 +281,7 @@ public final class ContactQueryTask implements Callable<Object> {
                         // Group titles are loaded first so that membership rows can be resolved to
                         // ContactGroup objects by id.
                         SparseArray groupsById = new SparseArray<>();
-                        Cursor groupCursor = ((ContentResolver) query.resolver)
+                        Cursor groupCursor = query.resolver
                                 .query(ContactsContract.Groups.CONTENT_URI, new String[]{"_id", "title"}, null,
                                         null, null);
                         if (groupCursor != null) {
@@ -337,7 +335,7 @@ public final class ContactQueryTask implements Callable<Object> {
                         boolean favorite = contactsCursor.getInt(contactsCursor.getColumnIndex("starred")) == 1;
                         // A missing photo becomes Uri.EMPTY rather than null.
                         Uri photoUri = photo == null ? Uri.EMPTY : Uri.parse(photo);
-                        Class modelClass = (Class) query.modelClass;
+                        Class modelClass = query.modelClass;
                         Contact created;
                         // Without a model class, a plain Contact is used.
                         if (modelClass == null) {
