@@ -218,7 +218,7 @@ public abstract class ByteCodec {
 
         String processName = "";
         try {
-            ActivityManager activityManager = (ActivityManager) AppContext.getApplication().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) AppContext.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null && runningAppProcesses.size() != 0) {
@@ -563,7 +563,7 @@ public abstract class ByteCodec {
             return customTabsPackage;
         }
         PackageManager packageManager = context.getPackageManager();
-        Intent serviceIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.example.com"));
+        Intent serviceIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com"));
         ResolveInfo defaultViewHandlerInfo = packageManager.resolveActivity(serviceIntent, 0);
         String defaultViewHandlerPackageName;
         if (defaultViewHandlerInfo != null) {
@@ -634,7 +634,7 @@ public abstract class ByteCodec {
             // Null or empty input returns null, and so do IO or class-not-found failures. Other
             // exceptions, such as invalid Base64 or a non-map object, propagate.
             if (!TextUtils.isEmpty(encoded)) {
-                ObjectInputStream objectStream = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(encoded.getBytes(), 0)));
+                ObjectInputStream objectStream = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(encoded.getBytes(), Base64.DEFAULT)));
                 return (HashMap) objectStream.readObject();
             }
         } catch (IOException | ClassNotFoundException e) {
@@ -722,8 +722,8 @@ public abstract class ByteCodec {
                         ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
                         objectStream.writeObject(toMap());
                         objectStream.close();
-                        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-                        encoded = Base64.encodeToString(byteStream.toByteArray(), 0);
+                        // Base64.DEFAULT inserts line breaks into the output.
+                        encoded = Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
                     } catch (IOException e) {
                         // encoding failed, null is returned
                     }
