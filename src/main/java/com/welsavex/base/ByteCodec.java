@@ -82,7 +82,7 @@ public abstract class ByteCodec {
             statisticName = "last_successful_request_time";
         }
 
-        return database.query("offline_signal_statistics", columns, "statistic_name = ?", new String[]{statisticName}, (String)null, (String)null, (String)null);
+        return database.query("offline_signal_statistics", columns, "statistic_name = ?", new String[]{statisticName}, null, null, null);
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class ByteCodec {
      */
     public static void resetStatistic(SQLiteDatabase database, String statisticName) {
         ContentValues values = new ContentValues();
-        values.put("value", Integer.valueOf(0));
+        values.put("value", 0);
         database.update("offline_signal_statistics", values, "statistic_name = ?", new String[]{statisticName});
     }
 
@@ -101,8 +101,8 @@ public abstract class ByteCodec {
     public static void insertStatistic(SQLiteDatabase database, String statisticName) {
         ContentValues values = new ContentValues();
         values.put("statistic_name", statisticName);
-        values.put("value", Integer.valueOf(0));
-        database.insert("offline_signal_statistics", (String)null, values);
+        values.put("value", 0);
+        database.insert("offline_signal_statistics", null, values);
     }
 
     public static final boolean charEquals(char first, char second, boolean ignoreCase) {
@@ -701,11 +701,11 @@ public abstract class ByteCodec {
 
     public static void saveContents(SQLiteDatabase database, long timestamp, byte[] data) {
         ContentValues values = new ContentValues();
-        values.put("timestamp", (Long)timestamp);
+        values.put("timestamp", timestamp);
         values.put("serialized_proto_data", data);
         // Upsert keyed by timestamp: update first, and insert only when no row matched.
         if (database.update("offline_signal_contents", values, "timestamp = ?", new String[]{String.valueOf(timestamp)}) == 0) {
-            database.insert("offline_signal_contents", (String)null, values);
+            database.insert("offline_signal_contents", null, values);
         }
 
     }
