@@ -563,21 +563,21 @@ public abstract class ByteCodec {
             return customTabsPackage;
         }
         PackageManager packageManager = context.getPackageManager();
-        Intent serviceIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com"));
-        ResolveInfo defaultViewHandlerInfo = packageManager.resolveActivity(serviceIntent, 0);
+        Intent activityIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com"));
+        ResolveInfo defaultViewHandlerInfo = packageManager.resolveActivity(activityIntent, 0);
         String defaultViewHandlerPackageName;
         if (defaultViewHandlerInfo != null) {
             defaultViewHandlerPackageName = defaultViewHandlerInfo.activityInfo.packageName;
         } else {
             defaultViewHandlerPackageName = null;
         }
-        List<ResolveInfo> resolvedActivityList = packageManager.queryIntentActivities(serviceIntent, 0);
+        List<ResolveInfo> resolvedActivityList = packageManager.queryIntentActivities(activityIntent, 0);
         ArrayList<String> packageNamesSupportingCustomTabs = new ArrayList<String>();
         for (final ResolveInfo info : resolvedActivityList) {
-            final Intent serviceIntent2 = new Intent();
-            serviceIntent2.setAction("android.support.customtabs.action.CustomTabsService");
-            serviceIntent2.setPackage(info.activityInfo.packageName);
-            if (packageManager.resolveService(serviceIntent2, 0) != null) {
+            final Intent serviceIntent = new Intent();
+            serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+            serviceIntent.setPackage(info.activityInfo.packageName);
+            if (packageManager.resolveService(serviceIntent, 0) != null) {
                 packageNamesSupportingCustomTabs.add(info.activityInfo.packageName);
             }
         }
@@ -592,7 +592,7 @@ public abstract class ByteCodec {
                 // A specialized handler (with data authorities and paths) prevents using the default one
                 boolean hasSpecializedHandler = false;
                 try {
-                    List<ResolveInfo> handlers = context.getPackageManager().queryIntentActivities(serviceIntent, PackageManager.GET_RESOLVED_FILTER);
+                    List<ResolveInfo> handlers = context.getPackageManager().queryIntentActivities(activityIntent, PackageManager.GET_RESOLVED_FILTER);
                     if (handlers != null && handlers.size() != 0) {
                         for (ResolveInfo handler : handlers) {
                             IntentFilter filter = handler.filter;
