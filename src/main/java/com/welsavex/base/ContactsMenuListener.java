@@ -41,7 +41,6 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        VcardFragment fragment = this.fragment;
         int itemId = item.getItemId();
         // Loop index, used only by the insert-plus branch.
         int i = 0;
@@ -173,7 +172,6 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
      */
     @Override
     public void run() throws IOException {
-        VcardFragment fragment = this.fragment;
         Pair pair = fragment.parseResult;
         Objects.requireNonNull(pair);
         ContactFileWriter.writeVcard((File) pair.first, (List) fragment.parseResult.second, fragment.selectedPath, fragment.insertPlus);
