@@ -90,9 +90,9 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
                 FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 // The tag lookup keeps repeated taps from stacking a second about dialog.
                 if (fragmentManager.findFragmentByTag("ABOUT_00_DIALOG") == null) {
-                    Bundle bundle2 = new Bundle();
+                    Bundle bundle = new Bundle();
                     AboutDialog aboutDialogFragment = new AboutDialog();
-                    aboutDialogFragment.setArguments(bundle2);
+                    aboutDialogFragment.setArguments(bundle);
                     aboutDialogFragment.show(fragmentManager, "ABOUT_00_DIALOG");
                 }
             }
@@ -100,17 +100,17 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
         }
         // Save follows the same checks and flag gating as share, but exports instead of sharing.
         if (itemId == R.id.save) {
-            Pair pair2 = fragment.parseResult;
-            if (pair2 == null) {
+            Pair pair = fragment.parseResult;
+            if (pair == null) {
                 ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
-            File file2 = (File) pair2.first;
-            if (file2 == null) {
+            File file = (File) pair.first;
+            if (file == null) {
                 ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
-            if (((List) pair2.second).isEmpty()) {
+            if (((List) pair.second).isEmpty()) {
                 ToastHelper.show(R.string.no_contacts_found);
                 return true;
             }
@@ -118,20 +118,20 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
                 if (!fragment.dataChanged) {
                     fragment.exportVcf();
                 } else {
-                    TaskDispatcher taskDispatcher2 = new TaskDispatcher(fragment, 8, file2);
+                    TaskDispatcher taskDispatcher = new TaskDispatcher(fragment, 8, file);
                     ClearAction clearAction = new ClearAction(fragment, fragment.getContext(), 0);
-                    Completable.fromAction(taskDispatcher2).subscribeOn(Schedulers.io())
+                    Completable.fromAction(taskDispatcher).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .to(autoDisposable(from(fragment, Lifecycle.Event.ON_DESTROY)))
                             .subscribe(clearAction, clearAction);
                 }
             } else {
-                FragmentManager fragmentManager2 = fragment.getActivity().getSupportFragmentManager();
-                if (fragmentManager2.findFragmentByTag("ABOUT_00_DIALOG") == null) {
-                    Bundle bundle3 = new Bundle();
-                    AboutDialog aboutDialogFragment2 = new AboutDialog();
-                    aboutDialogFragment2.setArguments(bundle3);
-                    aboutDialogFragment2.show(fragmentManager2, "ABOUT_00_DIALOG");
+                FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                if (fragmentManager.findFragmentByTag("ABOUT_00_DIALOG") == null) {
+                    Bundle bundle = new Bundle();
+                    AboutDialog aboutDialogFragment = new AboutDialog();
+                    aboutDialogFragment.setArguments(bundle);
+                    aboutDialogFragment.show(fragmentManager, "ABOUT_00_DIALOG");
                 }
             }
             return true;
