@@ -7,8 +7,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * first.
  */
 public abstract class AccessibilityNodeInfoHelper {
-    public static Object createRangeInfo(int i, float f, float f2, float f3) {
-        return new AccessibilityNodeInfo.RangeInfo(i, f, f2, f3);
+    public static Object createRangeInfo(int type, float min, float max, float current) {
+        return new AccessibilityNodeInfo.RangeInfo(type, min, max, current);
     }
 
     public static CharSequence getStateDescription(AccessibilityNodeInfo accessibilityNodeInfo) {
