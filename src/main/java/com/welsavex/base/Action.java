@@ -8,9 +8,9 @@ public abstract class Action {
     
     public final int endIndex;
 
-    public Action(int i, int j) {
-        this.startIndex = i;
-        this.endIndex = j;
+    public Action(int startIndex, int endIndex) {
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
     }
 
     public abstract void apply(ViewCallback callback);

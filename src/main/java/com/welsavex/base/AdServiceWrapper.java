@@ -28,9 +28,9 @@ public final class AdServiceWrapper {
     /**
      * Unlike isEnabled, failures surface as a declared zzfjr.
      */
-    public final void setEnabled(boolean z) throws zzfjr {
+    public final void setEnabled(boolean enabled) throws zzfjr {
         try {
-            this.service.setEnabled(z);
+            this.service.setEnabled(enabled);
         } catch (Throwable th) {
             throw new zzfjr(th);
         }

@@ -9,14 +9,14 @@ public final class CouponCreator extends ParcelableBase {
     public final String[] ids;
     public final String[] tags;
 
-    public CouponCreator(String str, String[] strArr, String[] strArr2) {
-        this.name = str;
-        this.ids = strArr;
-        this.tags = strArr2;
+    public CouponCreator(String name, String[] ids, String[] tags) {
+        this.name = name;
+        this.ids = ids;
+        this.tags = tags;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1, 2 and 3 define the parcel layout and must stay stable. finishHeader needs
         // the start position returned by begin.
         int start = ContactFileWriter.begin(parcel, 20293);
