@@ -22,7 +22,6 @@ public final class DelayedLoadAction implements Action {
 
     @Override
     public void run() {
-        VcardFragment fragment = this.fragment;
         fragment.contacts = new ArrayList();
         if (fragment.parseResult != null) {
             fragment.contacts.addAll((Collection) fragment.parseResult.second);

@@ -24,7 +24,6 @@ public final class ExportVcardCallable implements Callable<Uri> {
 
     @Override
     public Uri call() throws Exception {
-        VcardFragment fragment = this.fragment;
         try (OutputStream out = AppContext.get().getContentResolver().openOutputStream(uri)) {
             if (out == null) throw new FileNotFoundException(uri.toString());
             ContactFileWriter.writeVcard(out, (List) fragment.parseResult.second, fragment.selectedPath, fragment.insertPlus);

@@ -1,6 +1,5 @@
 package com.welsavex.base;
 
-import android.content.Context;
 import android.database.Cursor;
 
 /**
@@ -18,7 +17,7 @@ public final class PhoneMapper implements ContactsQuery.RowMapper {
 
     @Override
     public Object map(Cursor cursor) {
-        LabeledEntry entry = LabeledEntry.fromDataRow((Context) query.context, cursor, 0);
+        LabeledEntry entry = LabeledEntry.fromDataRow(query.context, cursor, 0);
         return new PhoneNumber(entry.value, entry.label);
     }
 }

@@ -1,6 +1,5 @@
 package com.welsavex.base;
 
-import android.content.Context;
 import android.database.Cursor;
 
 /**
@@ -18,6 +17,6 @@ public final class RelationMapper implements ContactsQuery.RowMapper {
 
     @Override
     public Object map(Cursor cursor) {
-        return LabeledEntry.fromDataRow((Context) query.context, cursor, 5);
+        return LabeledEntry.fromDataRow(query.context, cursor, 5);
     }
 }
