@@ -33,21 +33,20 @@ public final class ImportTask implements SingleObserver<Object> {
     public Object target;
 
     /**
-     * Mode 0: source is the fragment manager, and target stays null until execute creates the
+     * Mode 0: source is the fragment manager, and target stays null until onSubscribe creates the
      * dialog.
      */
     public ImportTask(FragmentActivity guideActivity) {
         this.mode = 0;
-        FragmentManager fragmentManager = guideActivity.getSupportFragmentManager();
-        this.source = fragmentManager;
+        this.source = guideActivity.getSupportFragmentManager();
     }
 
     /**
-     * Mode 1: target is the builder and source is the file Uri.
+     * Mode 1: target is the select-file fragment and source is the file Uri.
      */
-    public ImportTask(BaseSelectFileFragment adRequestBuilder, Uri uri) {
+    public ImportTask(BaseSelectFileFragment fragment, Uri uri) {
         this.mode = 1;
-        this.target = adRequestBuilder;
+        this.target = fragment;
         this.source = uri;
     }
 
@@ -68,12 +67,11 @@ public final class ImportTask implements SingleObserver<Object> {
 
     @Override
     public final void onError(Throwable error) {
-        int currentMode = this.mode;
-        if (currentMode == 0) {
+        if (this.mode == 0) {
             Logger2.log(error);
             ExportDialog exportDialog = (ExportDialog) this.target;
             if (exportDialog != null) {
-                DialogContainer dialogContainer = (DialogContainer) exportDialog.container;
+                DialogContainer dialogContainer = exportDialog.container;
                 if (dialogContainer != null) {
                     // A resumed dialog is dismissed normally; otherwise state loss is allowed.
                     if (dialogContainer.isResumed()) {
@@ -106,7 +104,7 @@ public final class ImportTask implements SingleObserver<Object> {
             case 0:
                 ExportDialog exportDialog = (ExportDialog) this.target;
                 if (exportDialog != null) {
-                    DialogContainer dialogContainer = (DialogContainer) exportDialog.container;
+                    DialogContainer dialogContainer = exportDialog.container;
                     if (dialogContainer != null) {
                         if (dialogContainer.isResumed()) {
                             dialogContainer.dismiss();
@@ -119,19 +117,19 @@ public final class ImportTask implements SingleObserver<Object> {
                 return;
             default:
                 String mimeType = (String) result;
-                BaseSelectFileFragment adRequestBuilder = (BaseSelectFileFragment) this.target;
+                BaseSelectFileFragment fragment = (BaseSelectFileFragment) this.target;
                 Uri uri = (Uri) this.source;
-                // A cancelled builder starts no pipeline.
-                if (adRequestBuilder.cancelled) {
+                // A cancelled fragment starts no pipeline.
+                if (fragment.cancelled) {
                     return;
                 }
-                Single consumer = null;
+                Single single = null;
                 // A null MIME type gets the same failing ParseException(2) pipeline as an
                 // unrecognised type.
                 if (mimeType == null) {
-                    consumer = Single.error(new ParseException(2));
+                    single = Single.error(new ParseException(2));
                 } else {
-                    Context context = adRequestBuilder.getContext();
+                    Context context = fragment.getContext();
                     // 65535 matches no case below, so any unlisted MIME type falls to the default
                     // branch.
                     char kind = 65535;
@@ -163,7 +161,7 @@ public final class ImportTask implements SingleObserver<Object> {
                             // Scheduler order matters here. The source and step 0 run on io, step
                             // 1 is delivered on the main thread, and steps from 2 onward run on io
                             // again after observeOn.
-                            consumer = Single.fromCallable(new TableSource(workbookHolder, context, uri)).map(new CallbackAction(4))
+                            single = Single.fromCallable(new TableSource(workbookHolder, context, uri)).map(new CallbackAction(4))
                                     .doOnSuccess(new WorkbookStep(workbookHolder, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .doOnSuccess(new WorkbookStep(workbookHolder, 1)).observeOn(Schedulers.io())
                                     .doOnSuccess(new WorkbookStep(workbookHolder, 2)).map(new WorkbookHandler(workbookHolder)).map(new CallbackAction(5, workbookHolder))
@@ -174,20 +172,20 @@ public final class ImportTask implements SingleObserver<Object> {
                         case 3:
                             // Plain text and CSV (kind 1) pass 2 to TableSource; legacy Excel
                             // (kind 2) passes 1; vCard (kind 3) passes 3.
-                            consumer = Single.fromCallable(new TableSource(context, uri, kind == 3 ? 3 : kind != 2 ? 2 : 1));
+                            single = Single.fromCallable(new TableSource(context, uri, kind == 3 ? 3 : kind != 2 ? 2 : 1));
                             break;
                         default:
-                            consumer = Single.error(new ParseException(2));
+                            single = Single.error(new ParseException(2));
                             break;
                     }
                 }
                 // The whole chain subscribes on io, and its results are observed on the main
                 // thread. The subscription is bound to the fragment's lifecycle and ends at
                 // ON_DESTROY.
-                consumer.map(new TaskDispatcher(adRequestBuilder, 4, uri)).doOnSuccess(new ResultMapper(adRequestBuilder, 0)).ignoreElement()
+                single.map(new TaskDispatcher(fragment, 4, uri)).doOnSuccess(new ResultMapper(fragment, 0)).ignoreElement()
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .to(autoDisposable(from(adRequestBuilder, Lifecycle.Event.ON_DESTROY)))
-                        .subscribe(new ResultMapper(adRequestBuilder, 1), new ResultMapper(adRequestBuilder, 2));
+                        .to(autoDisposable(from(fragment, Lifecycle.Event.ON_DESTROY)))
+                        .subscribe(new ResultMapper(fragment, 1), new ResultMapper(fragment, 2));
                 return;
         }
     }
