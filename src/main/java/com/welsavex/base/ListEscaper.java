@@ -40,11 +40,11 @@ public abstract class ListEscaper {
         return retval.toString();
     }
 
-    public static void escapeTo(String str, boolean isJoin, StringBuilder buffer) {
+    public static void escapeTo(String str, boolean escapeCommas, StringBuilder buffer) {
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            // Commas are escaped only when isJoin is set; backslashes and semicolons always are.
-            if (c == '\\' || c == ';' || (isJoin && c == ',')) {
+            // Commas are escaped only when escapeCommas is set; backslashes and semicolons always are.
+            if (c == '\\' || c == ';' || (escapeCommas && c == ',')) {
                 buffer.append('\\');
             }
             buffer.append(c);
@@ -164,7 +164,7 @@ public abstract class ListEscaper {
         return retval.toString();
     }
 
-    public static String joinWithSemicolons(List<?> tokens, boolean isJoin, boolean withExtraSemi) {
+    public static String joinWithSemicolons(List<?> tokens, boolean escapeCommas, boolean withExtraSemi) {
         StringBuilder retval = new StringBuilder();
         boolean isFirst = true;
         for (Object tokenRaw : tokens) {
@@ -175,7 +175,7 @@ public abstract class ListEscaper {
                 retval.append("null");
             } else {
                 String s = tokenRaw.toString();
-                escapeTo(s, isJoin, retval);
+                escapeTo(s, escapeCommas, retval);
             }
             isFirst = false;
         }
