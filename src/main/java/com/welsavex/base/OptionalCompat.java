@@ -41,13 +41,12 @@ public abstract class OptionalCompat {
     }
 
     public static Spliterator createSpliterator(OrderedCollection collection) {
-        // 1296 is ORDERED (16) | NONNULL (256) | IMMUTABLE (1024). The collection's size adds
-        // SIZED.
-        return Spliterators.spliterator(collection, 1296);
+        // The collection's size adds SIZED.
+        return Spliterators.spliterator(collection, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public static Spliterator createSpliteratorOf(OrderedList list) {
-        return Spliterators.spliterator(list, 1296);
+        return Spliterators.spliterator(list, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public static void setProgressAnimated(ProgressBar progressBar, int progress) {
