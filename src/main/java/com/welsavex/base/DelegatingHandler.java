@@ -2,6 +2,7 @@ package com.welsavex.base;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -242,7 +243,7 @@ public class DelegatingHandler
         ArrayList results = new ArrayList(map.values());
         int[] grantResults = new int[results.size()];
         for (int i = 0; i < results.size(); i++) {
-            grantResults[i] = ((Boolean) results.get(i)).booleanValue() ? 0 : -1;
+            grantResults[i] = ((Boolean) results.get(i)).booleanValue() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         FragmentHost host = (FragmentHost) this.delegate;
 
