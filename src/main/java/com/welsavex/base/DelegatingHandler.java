@@ -211,14 +211,14 @@ public class DelegatingHandler
 
     @Override
     public boolean perform(View view) {
-        ViewPager2 newState = (ViewPager2) view;
+        ViewPager2 pager = (ViewPager2) view;
         CompositeRecord record = (CompositeRecord) this.delegate;
         // Targets the page before the current one. The page moves only when viewPager2.G is set,
         // but true is returned either way.
-        int i = newState.getCurrentItem() - 1;
+        int previousItem = pager.getCurrentItem() - 1;
         ViewPager2 viewPager2 = (ViewPager2) record.target;
         if (viewPager2.G) {
-            viewPager2.b(i);
+            viewPager2.b(previousItem);
         }
         return true;
     }
