@@ -51,7 +51,7 @@ public class EncodedText extends RecordBase implements ModeController {
             break;
         }
         // '#' or '0' in a non-date pattern marks a number mask.
-        if (!hasDateToken && (text.indexOf(35) != -1 || text.indexOf(48) != -1)) {
+        if (!hasDateToken && (text.indexOf('#') != -1 || text.indexOf('0') != -1)) {
             hasMaskToken = true;
         }
     }
