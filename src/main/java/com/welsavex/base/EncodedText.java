@@ -16,21 +16,21 @@ public class EncodedText extends RecordBase implements ModeController {
         super(textObject);
     }
 
-    public EncodedText(RawRecord pptObject, ReadSettings fontRecords, FormatVersion parent) {
-        super(pptObject);
+    public EncodedText(RawRecord record, ReadSettings settings, FormatVersion version) {
+        super(record);
 
         // Layout: bytes 0-1 hold the code. For ATTR_NORMAL, bytes 2-3 hold the char count, byte 4
         // is a flag (0 selects compressed decoding), and text starts at 5. Otherwise byte 2 is the
         // length, text starts at 3, and it is decoded with the platform default charset.
-        final byte[] bytesData = pptObject.getBytes();
+        final byte[] bytesData = record.getBytes();
         code = ByteUtils.readShort(bytesData[0], bytesData[1]);
         resolved = true;
         // This is an identity check. Both constants are built from the same value, so only the
         // instance tells them apart.
-        if (parent == ATTR_NORMAL) {
+        if (version == ATTR_NORMAL) {
             final int charCount = ByteUtils.readShort(bytesData[2], bytesData[3]);
             if (bytesData[4] == 0) {
-                text = StringCodec.decodeCompressed(bytesData, charCount, 5, fontRecords);
+                text = StringCodec.decodeCompressed(bytesData, charCount, 5, settings);
             } else {
                 text = StringCodec.decodeUnicode(bytesData, charCount, 5);
             }
@@ -76,13 +76,13 @@ public class EncodedText extends RecordBase implements ModeController {
             return true;
         }
         if (other instanceof EncodedText) {
-            final EncodedText rtfHeaderFormatRecord = (EncodedText) other;
+            final EncodedText that = (EncodedText) other;
             // Unresolved records compare by text only. hashCode uses text alone, so equal objects
             // still hash alike.
-            if (!resolved || !rtfHeaderFormatRecord.resolved) {
-                return text.equals(rtfHeaderFormatRecord.text);
+            if (!resolved || !that.resolved) {
+                return text.equals(that.text);
             }
-            return hasDateToken == rtfHeaderFormatRecord.hasDateToken && hasMaskToken == rtfHeaderFormatRecord.hasMaskToken && text.equals(rtfHeaderFormatRecord.text);
+            return hasDateToken == that.hasDateToken && hasMaskToken == that.hasMaskToken && text.equals(that.text);
         }
         return false;
     }
