@@ -5,9 +5,9 @@ public final class DisposeTask extends ScopeObserver {
 
   public final int kind;
 
-  public DisposeTask(Disposable parent, int i) {
+  public DisposeTask(Disposable parent, int kind) {
     super(0);
-    this.kind = i;
+    this.kind = kind;
     this.parent = parent;
   }
 

@@ -12,12 +12,12 @@ public final class DrawableStateWrapper extends Drawable.ConstantState {
     public final Object wrapped;
 
     /**
-     * For kind 0, obj must be a Drawable.ConstantState or the casts below fail.
+     * For kind 0, wrapped must be a Drawable.ConstantState or the casts below fail.
      */
-    public DrawableStateWrapper(int i, Object obj) {
+    public DrawableStateWrapper(int kind, Object wrapped) {
         super();
-        this.kind = i;
-        this.wrapped = obj;
+        this.kind = kind;
+        this.wrapped = wrapped;
     }
 
     @Override

@@ -12,13 +12,13 @@ public final class FixedCornerSize implements CornerSizing {
      * The bounds are ignored, so every rectangle gets the same size.
      */
     @Override
-    public final float getCornerSize(RectF rectF) {
+    public final float getCornerSize(RectF bounds) {
         return this.size;
     }
     public final float size;
 
-    public FixedCornerSize(float f) {
-        this.size = f;
+    public FixedCornerSize(float size) {
+        this.size = size;
     }
 
     @Override
