@@ -26,13 +26,13 @@ public final class DebugDialogClickListener implements DialogInterface.OnClickLi
     public final int reloadButton;
     public final int clearButton;
 
-    public DebugDialogClickListener(zzat debugUtils, int i, int i2, int i3, int i4, int i5) {
+    public DebugDialogClickListener(zzat debugUtils, int infoButton, int previewButton, int troubleshootButton, int reloadButton, int clearButton) {
         this.utils = debugUtils;
-        this.infoButton = i;
-        this.previewButton = i2;
-        this.troubleshootButton = i3;
-        this.reloadButton = i4;
-        this.clearButton = i5;
+        this.infoButton = infoButton;
+        this.previewButton = previewButton;
+        this.troubleshootButton = troubleshootButton;
+        this.reloadButton = reloadButton;
+        this.clearButton = clearButton;
     }
 
     @Override

@@ -8,12 +8,12 @@ public final class PagerLayoutManager extends LinearLayoutManager {
     public final int orientation;
 
     /**
-     * i2 picks the measured dimension: 0 uses the pager's width and anything else uses its height.
+     * orientation picks the measured dimension: 0 uses the pager's width and anything else uses its height.
      */
-    public PagerLayoutManager(PagerHost host, int i, int i2) {
+    public PagerLayoutManager(PagerHost host, int i, int orientation) {
         super(i);
         this.owner = host;
-        this.orientation = i2;
+        this.orientation = orientation;
     }
 
     // Reserves one page of extra layout space on each side.
