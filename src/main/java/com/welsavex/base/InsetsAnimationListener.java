@@ -15,10 +15,10 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
     public final WindowInsetsCompat targetInsets;
     public final int typeMask;
 
-    public InsetsAnimationListener(VersionedInterpolator controller, WindowInsetsCompat windowInsetsCompat, WindowInsetsCompat windowInsetsCompat2, int typeMask, View view) {
+    public InsetsAnimationListener(VersionedInterpolator controller, WindowInsetsCompat targetInsets, WindowInsetsCompat startInsets, int typeMask, View view) {
         this.controller = controller;
-        this.targetInsets = windowInsetsCompat;
-        this.startInsets = windowInsetsCompat2;
+        this.targetInsets = targetInsets;
+        this.startInsets = startInsets;
         this.typeMask = typeMask;
         this.view = view;
     }
@@ -54,13 +54,13 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
             if ((this.typeMask & type) == 0) {
                 builder.setInsets(type, targetImpl.getInsets(type));
             } else {
-                Insets insets2 = targetImpl.getInsets(type);
-                Insets insets3 = this.startInsets.impl.getInsets(type);
+                Insets target = targetImpl.getInsets(type);
+                Insets start = this.startInsets.impl.getInsets(type);
                 // Animated types are inset by (target − start) × (1 − fraction). For example, top
                 // 100 from start 0 at fraction 0.25 gives an inset of 75, leaving 25. Adding 0.5
                 // before truncation rounds non-negative values to the nearest integer.
                 float remaining = 1.0F - fraction;
-                builder.setInsets(type, WindowInsetsCompat.inset(insets2, (int) (((insets2.left - insets3.left) * remaining) + 0.5), (int) (((insets2.top - insets3.top) * remaining) + 0.5), (int) (((insets2.right - insets3.right) * remaining) + 0.5), (int) (((insets2.bottom - insets3.bottom) * remaining) + 0.5)));
+                builder.setInsets(type, WindowInsetsCompat.inset(target, (int) (((target.left - start.left) * remaining) + 0.5), (int) (((target.top - start.top) * remaining) + 0.5), (int) (((target.right - start.right) * remaining) + 0.5), (int) (((target.bottom - start.bottom) * remaining) + 0.5)));
             }
         }
         WindowInsetsCompat insets = builder.build();
