@@ -38,10 +38,10 @@ public final class ImmutableSubList extends ReadOnlyList {
     }
 
     @Override
-    public final Object get(int i) {
+    public final Object get(int index) {
         // Bounds are checked against this window, not against the source.
-        IndexChecks.checkElementIndex(i, this.length);
-        return this.source.get(this.offset + i);
+        IndexChecks.checkElementIndex(index, this.length);
+        return this.source.get(this.offset + index);
     }
 
     @Override
@@ -53,11 +53,9 @@ public final class ImmutableSubList extends ReadOnlyList {
      * Rebased onto source, so subList(1, 3) at offset 3 becomes source.subList(4, 6).
      */
     @Override
-    public final ReadOnlyList subList(int i, int i2) {
-        IndexChecks.checkPositionIndexes(i, i2, this.length);
-        ReadOnlyList list = this.source;
-        int i3 = this.offset;
-        return list.subList(i + i3, i2 + i3);
+    public final ReadOnlyList subList(int fromIndex, int toIndex) {
+        IndexChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
+        return this.source.subList(fromIndex + this.offset, toIndex + this.offset);
     }
 
     @Override
