@@ -58,7 +58,7 @@ public class Launch {
 
   @Test public void start() throws Exception {
     app = RuntimeEnvironment.getApplication();
-    com.welsavex.stubs.PhoneContactsProvider.installSample(); // the phone's contacts (J6)
+    com.welsavex.stubs.PhoneContactsProvider.installSample(); // the phone's contacts
     String pkg = app.getPackageName(), cls = System.getProperty("launch.activity", "");
     Intent intent = cls.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(pkg)
         : new Intent().setClassName(pkg, cls.startsWith(".") ? pkg + cls : cls);

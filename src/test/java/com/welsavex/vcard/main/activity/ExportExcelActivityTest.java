@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the phone's contacts (a registered contacts provider) exported to an .xls file. */
+/** The phone's contacts (a registered contacts provider) exported to an .xls file. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportExcelActivityTest {
   PhoneContactsProvider contacts;
