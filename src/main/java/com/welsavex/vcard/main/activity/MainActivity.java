@@ -184,11 +184,11 @@ public final class MainActivity extends AppBarActivity implements FloatingImageL
                     PPDialog.newInstance().show(fm, "PPDialog");
                 }
             } else {
-                FragmentManager fm2 = getSupportFragmentManager();
-                if (fm2.findFragmentByTag("ABOUT_00_DIALOG") == null) {
+                FragmentManager fm = getSupportFragmentManager();
+                if (fm.findFragmentByTag("ABOUT_00_DIALOG") == null) {
                     AboutDialog aboutDialog = new AboutDialog();
                     aboutDialog.setArguments(new Bundle());
-                    aboutDialog.show(fm2, "ABOUT_00_DIALOG");
+                    aboutDialog.show(fm, "ABOUT_00_DIALOG");
                 }
             }
             return true;
