@@ -107,7 +107,7 @@ public final class MainActivity extends AppBarActivity implements FloatingImageL
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         this.binding = bind;
-        setContentView((ConstraintLayout) bind.mainContainer);
+        setContentView(bind.mainContainer);
 
         // Use the toolbar as the action bar.
         setSupportActionBar((Toolbar) bind.toolbar);
@@ -205,14 +205,14 @@ public final class MainActivity extends AppBarActivity implements FloatingImageL
         super.onResume();
 
         // The first resume only arms the refresh; later resumes run it while it is enabled.
-        Boolean bool = RefreshState.refreshOnResume;
+        Boolean refresh = RefreshState.refreshOnResume;
         // The flag is static, so null means the first resume in this process rather than in this
         // activity instance.
-        if (bool == null) {
+        if (refresh == null) {
             RefreshState.refreshOnResume = Boolean.TRUE;
             return;
         }
-        if (!bool.booleanValue()) {
+        if (!refresh.booleanValue()) {
             return;
         }
 
