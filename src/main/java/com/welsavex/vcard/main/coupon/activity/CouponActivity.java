@@ -85,12 +85,10 @@ public class CouponActivity extends BaseActivity {
   }
 
   public final void updatePageButtons(int position) {
-    int i = position > DEFAULT_POSITION ? View.VISIBLE : View.GONE;
-    binding.previousButton.setVisibility(i);
+    binding.previousButton.setVisibility(position > DEFAULT_POSITION ? View.VISIBLE : View.GONE);
 
     // With size 3, position 2 hides Next and position 1 shows both buttons. With one coupon, or
     // none (size - 1 is -1), Next stays hidden.
-    int i1 = position >= couponState.items.size() - 1 ? View.GONE : View.VISIBLE;
-    binding.nextButton.setVisibility(i1);
+    binding.nextButton.setVisibility(position >= couponState.items.size() - 1 ? View.GONE : View.VISIBLE);
   }
 }
