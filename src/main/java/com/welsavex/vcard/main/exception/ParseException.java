@@ -11,7 +11,6 @@ public class ParseException extends RuntimeException {
 		messageIdByCode.append(1, R.string.vv_something_went_wrong);
 		messageIdByCode.append(2, R.string.parse_file_format_not_support);
 		messageIdByCode.append(3, R.string.parse_data_is_empty);
-		messageIdByCode.append(3, R.string.parse_data_is_empty);
 		messageIdByCode.append(4, R.string.parse_data_format_error);
 		messageIdByCode.append(6, R.string.file_not_found);
 	}
