@@ -40,9 +40,7 @@ public final class LibApp extends BaseApp {
 	}
 
 	@Override public final void initApp() {
-		Logger2 log = Logger2.INSTANCE;
-		log.info("app onCreate: code = 2001, name = 2.0.1");
-		Class[] services = {Analytics.class, Crashes.class};
-		AppCenter.start(this, services);
+		Logger2.INSTANCE.info("app onCreate: code = 2001, name = 2.0.1");
+		AppCenter.start(this, Analytics.class, Crashes.class);
 	}
 }
