@@ -15,8 +15,8 @@ public class ContactDataEx extends Contact {
 	 * Built once and cached, so later changes to the phone list are not reflected.
 	 */
 	public String getPhones() {
-		String str = phones;
-		if (str != null) return str;
+		String text = phones;
+		if (text != null) return text;
 		List<PhoneNumber> pl = getPhoneList();
 		StringBuilder sb = new StringBuilder();
 		for (PhoneNumber pn : pl) {
@@ -25,11 +25,11 @@ public class ContactDataEx extends Contact {
 		// Numbers are joined with newlines, e.g. "123\n456", or "--" when there are none.
 		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);
-			str = sb.toString();
+			text = sb.toString();
 		} else {
-			str = "--";
+			text = "--";
 		}
-		phones = str;
-		return str;
+		phones = text;
+		return text;
 	}
 }
