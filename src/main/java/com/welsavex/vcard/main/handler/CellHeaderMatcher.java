@@ -49,8 +49,8 @@ public abstract class CellHeaderMatcher {
 					// Sets are checked in index order, so the lowest id whose set holds the header
 					// wins.
 					for (int i = 0; i < arr.size(); i++) {
-						Set s = (Set) arr.valueAt(i);
-						if (s.contains(cellValue)) {
+						Set headerSet = (Set) arr.valueAt(i);
+						if (headerSet.contains(cellValue)) {
 							id = arr.keyAt(i);
 							break;
 						}
@@ -71,15 +71,14 @@ public abstract class CellHeaderMatcher {
 		if (headerSets != null) return headerSets;
 		Resources res = AppContext.get().getResources();
 		headerSets = new SparseArray(6);
-		// 6 is the length of rawResIds.
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < rawResIds.length; i++) {
 			try (InputStream in = res.openRawResource(rawResIds[i])) {
-				String s = "";
+				String json = "";
 				if (in != null) {
 					ByteArrayOutputStream out = ConvertUtils.input2OutputStream(in);
 					if (out != null) {
 						try {
-							s = out.toString("UTF-8");
+							json = out.toString("UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
@@ -88,7 +87,7 @@ public abstract class CellHeaderMatcher {
 				Type type = new HeaderSetTypeToken().getType();
 				// A registered delegate instance wins over the shared default one (GsonUtils.getGson)
 				// Each raw resource holds a JSON array of header strings.
-				Set set = GsonUtils.fromJson(s, type);
+				Set set = GsonUtils.fromJson(json, type);
 				headerSets.put(i, set);
 			}
 		}
