@@ -181,23 +181,23 @@ public final class AboutActivity extends BaseActivity {
         // Indices 0 to 3 follow the order of AboutPageStyleable.attrs. Each attribute is optional,
         // and the layout default stays when it is absent.
         TypedArray ta = obtainStyledAttributes(R.styleable.AboutPageStyleable);
-        Drawable vvHeaderContentStyle = ta.getDrawable(0);
+        Drawable vvHeaderContentStyle = ta.getDrawable(R.styleable.AboutPageStyleable_vvHeaderContentStyle);
         if (vvHeaderContentStyle != null) {
             headerContentLayout.setBackground(vvHeaderContentStyle);
         }
-        Drawable vvContentScrimStyle = ta.getDrawable(1);
+        Drawable vvContentScrimStyle = ta.getDrawable(R.styleable.AboutPageStyleable_vvContentScrimStyle);
         if (vvContentScrimStyle != null) {
             collapsingToolbar.setContentScrim(vvContentScrimStyle);
         }
         // -1 marks an unset color. Because -1 equals 0xFFFFFFFF, an opaque white tint is also
         // treated as unset and is not applied.
-        int vvTintColor = ta.getColor(2, -1);
+        int vvTintColor = ta.getColor(R.styleable.AboutPageStyleable_vvTintColor, -1);
         if (vvTintColor != -1) {
             collapsingToolbar.setCollapsedTitleTextColor(vvTintColor);
             slogan.setTextColor(vvTintColor);
             version.setTextColor(vvTintColor);
         }
-        Drawable vvNavIconDrawable = ta.getDrawable(3);
+        Drawable vvNavIconDrawable = ta.getDrawable(R.styleable.AboutPageStyleable_vvNavIconDrawable);
         if (vvNavIconDrawable != null) {
             toolbar.setNavigationIcon(vvNavIconDrawable);
         }
