@@ -49,12 +49,10 @@ public class CouponActivity extends BaseActivity {
 
     binding.closeButton.setOnClickListener(new ActivityClickListener(this, 1));
 
-    CouponState state = couponState;
-    CouponItemListener listener = new CouponItemListener(this);
     // Coupon items need a registered binder before the pager can display them.
-    state.adapter.register(Coupon.class, new CouponItemBinder(listener));
+    couponState.adapter.register(Coupon.class, new CouponItemBinder(new CouponItemListener(this)));
 
-    binding.pager.setAdapter(state.adapter);
+    binding.pager.setAdapter(couponState.adapter);
     binding.pager.registerOnPageChangeCallback(pageListener);
 
     binding.indicator.setViewPager(binding.pager);
