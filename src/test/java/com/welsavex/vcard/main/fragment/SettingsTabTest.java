@@ -60,7 +60,7 @@ public class SettingsTabTest {
     }
 
     @Test
-    public void eachItemStartsItsJob() {
+    public void eachItemOpensItsScreenOrLink() {
         View root = startTab();
         assertEquals(View.GONE, root.findViewById(R.id.a2_tv).getVisibility());
         assertTrue(((TextView) root.findViewById(R.id.a1_tv)).getText().toString().contains("Phone"));
