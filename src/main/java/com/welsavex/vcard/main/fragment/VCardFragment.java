@@ -234,7 +234,7 @@ public class VCardFragment extends BaseFileFragment {
                 intent.addFlags(268435456);
                 // Grants the receiving app read access to the content URI. Without it the target
                 // could not open the file.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Log.d("Share2", "Share uri: " + uri.toString());
             } else {
                 Log.e("Share2", "*/*".concat(" is not support share type."));
