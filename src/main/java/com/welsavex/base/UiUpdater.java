@@ -31,8 +31,8 @@ public final class UiUpdater implements Consumer<Object> {
 
     public final KeyEvent.Callback host;
 
-    public UiUpdater(KeyEvent.Callback host, int arg) {
-        this.kind = arg;
+    public UiUpdater(KeyEvent.Callback host, int kind) {
+        this.kind = kind;
         this.host = host;
     }
 
@@ -112,11 +112,11 @@ public final class UiUpdater implements Consumer<Object> {
                     if (mainActivity.listener == null) {
                         mainActivity.listener = SpringConfig.fromBouncinessAndSpeed(3.0, 12.0);
                     }
-                    Spring s = mainActivity.springChain.createSpring();
-                    s.setSpringConfig(mainActivity.listener);
-                    s.addListener(new IconSpringListener(mainActivity));
+                    Spring spring = mainActivity.springChain.createSpring();
+                    spring.setSpringConfig(mainActivity.listener);
+                    spring.addListener(new IconSpringListener(mainActivity));
                     // Setting the end value to 1 starts the spring from rest at 0.
-                    s.setEndValue(1);
+                    spring.setEndValue(1);
                 }
                 return;
             }
@@ -125,11 +125,11 @@ public final class UiUpdater implements Consumer<Object> {
                 Long value = (Long) obj;
                 ProgressBar progressBar = (ProgressBar) this.host;
 
-                // Hides the bar only once progress reaches 100; 8 is View.GONE.
+                // Hides the bar only once progress reaches 100.
                 if (progressBar.getProgress() != 100) {
                     return;
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
