@@ -56,7 +56,6 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
     public void subscribe(MaybeEmitter<Object> emitter) throws IOException {
         ImportIntentActivity activity = (ImportIntentActivity) this.owner;
         Intent intent = (Intent) this.payload;
-        int mode = ImportIntentActivity.DEFAULT_MODE;
         Uri data = intent.getData();
         if (data == null) throw new ParseException(2);
 
@@ -68,9 +67,9 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
             String[] mimeTypes = ImportFormats.MIME_TYPES;
 
             // Only the first four entries of the format tables are checked.
-            for (int i2 = 0; i2 < 4; i2++) {
-                if (type.equals(mimeTypes[i2])) {
-                    extension = ImportFormats.EXTENSIONS[i2];
+            for (int i = 0; i < 4; i++) {
+                if (type.equals(mimeTypes[i])) {
+                    extension = ImportFormats.EXTENSIONS[i];
                     break;
                 }
             }
@@ -85,8 +84,8 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
 
             String[] extensions = ImportFormats.EXTENSIONS;
 
-            for (int i3 = 0; i3 < 4; i3++) {
-                String candidate = extensions[i3];
+            for (int i = 0; i < 4; i++) {
+                String candidate = extensions[i];
                 if (lowerPath.endsWith(candidate)) {
                     extension = candidate;
                     break;
@@ -141,30 +140,29 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
 
     /**
      * kind 4 builds the export target file for a picked uri. (The event-store batch loading this
-     * class also did is used by no job here and was dropped.)
+     * class also did is used nowhere in the app and was dropped.)
      */
     @Override
     public Object apply(Object input) {
         switch (this.kind) {
             default:
-                BaseSelectFileFragment request = (BaseSelectFileFragment) this.owner;
+                BaseSelectFileFragment fragment = (BaseSelectFileFragment) this.owner;
                 Uri uri = (Uri) this.payload;
-                List recordList2 = (List) input;
+                List records = (List) input;
 
-                Context context2 = request.requireContext();
+                Context context = fragment.requireContext();
                 // getExternalFilesDir returns null when external storage is unavailable. The pair
                 // then carries a null file.
-                File directory = Build.VERSION.SDK_INT >= 24 ? context2.getFilesDir() : context2.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                File directory = Build.VERSION.SDK_INT >= 24 ? context.getFilesDir() : context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 File exportFile;
                 if (directory == null) {
                     exportFile = null;
                 } else {
-                    StringBuilder nameBuilder = new StringBuilder();
                     String name = null;
                     boolean named = false;
                     // Prefer the provider's display name, then the last path segment, then a timestamp.
                     if ("content".equals(uri.getScheme())) {
-                        Cursor nameCursor = request.requireContext().getContentResolver().query(uri, null, null, null, null);
+                        Cursor nameCursor = fragment.requireContext().getContentResolver().query(uri, null, null, null, null);
                         if (nameCursor != null) {
                             try {
                                 if (nameCursor.moveToFirst()) {
@@ -202,7 +200,7 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                     exportFile = new File(directory, name + ".vcf");
                 }
 
-                return new Pair<>(exportFile, recordList2);
+                return new Pair<>(exportFile, records);
         }
     }
 
@@ -234,11 +232,11 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                 outputStream.close();
                 return;
             default:
-                VcardFragment exportTask = (VcardFragment) this.owner;
+                VcardFragment fragment = (VcardFragment) this.owner;
                 File target = (File) this.payload;
-                List contacts = (List) exportTask.parseResult.second;
+                List contacts = (List) fragment.parseResult.second;
 
-                ContactFileWriter.writeVcard(target, contacts, exportTask.selectedPath, exportTask.insertPlus);
+                ContactFileWriter.writeVcard(target, contacts, fragment.selectedPath, fragment.insertPlus);
                 return;
         }
     }
@@ -248,10 +246,9 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
      * uri's path so other apps can see it.
      */
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         GuideActivity activity = (GuideActivity) this.owner;
         String[] paths = {((Uri) this.payload).getPath()};
-        int mode = GuideActivity.DEFAULT_MODE;
         MediaScannerConnection.scanFile(activity, paths, null, null);
     }
 }
