@@ -87,17 +87,16 @@ public class VcardFragment extends AdRequestBuilder {
 
         ImageView barView = view.findViewById(R.id.bar_view);
 
-        Toolbar viewGroup = toolbar;
         Window window = requireActivity().getWindow();
         View decorView = window.getDecorView();
 
-        int i2 = barView != null ? barView.getPaddingBottom() : 0;
+        int barPaddingBottom = barView != null ? barView.getPaddingBottom() : 0;
 
         fitsSystemWindows = false;
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        ToolbarInsetsListener initialPadding =
-                new ToolbarInsetsListener(this, decorView, viewGroup, barView, i2);
-        ViewCompat.setOnApplyWindowInsetsListener(decorView, initialPadding);
+        ToolbarInsetsListener insetsListener =
+                new ToolbarInsetsListener(this, decorView, toolbar, barView, barPaddingBottom);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
 
         // The title is set first, so the action bar keeps it instead of the activity's label.
         updateTitle();
