@@ -434,7 +434,7 @@ public abstract class VcfWriter {
      * raw type. Type variables map to Object, and wildcards map to the raw type of their first
      * upper bound.
      */
-    public static Class<?> getRawType2(Type type) {
+    public static Class<?> getRawType(Type type) {
         Objects.requireNonNull(type, "type == null");
         if (type instanceof Class<?>) {
             return (Class<?>) type;
@@ -449,13 +449,13 @@ public abstract class VcfWriter {
         }
         if (type instanceof GenericArrayType) {
             Type componentType = ((GenericArrayType) type).getGenericComponentType();
-            return Array.newInstance(getRawType2(componentType), 0).getClass();
+            return Array.newInstance(getRawType(componentType), 0).getClass();
         }
         if (type instanceof TypeVariable) {
             return Object.class;
         }
         if (type instanceof WildcardType) {
-            return getRawType2(((WildcardType) type).getUpperBounds()[0]);
+            return getRawType(((WildcardType) type).getUpperBounds()[0]);
         }
         throw new IllegalArgumentException("Expected a Class, ParameterizedType, or "
                 + "GenericArrayType, but <" + type + "> is of type " + type.getClass().getName());
@@ -509,9 +509,9 @@ public abstract class VcfWriter {
                 return componentType == newComponentType ? original : $Gson$Types.arrayOf(newComponentType);
             } else if (toResolve instanceof GenericArrayType) {
                 GenericArrayType original = (GenericArrayType) toResolve;
-                Type optionalResolveTarget = original.getGenericComponentType();
-                Type componentType = resolve(context, contextRawType, optionalResolveTarget);
-                return optionalResolveTarget == componentType ? original : $Gson$Types.arrayOf(componentType);
+                Type componentType = original.getGenericComponentType();
+                Type newComponentType = resolve(context, contextRawType, componentType);
+                return componentType == newComponentType ? original : $Gson$Types.arrayOf(newComponentType);
             } else if (toResolve instanceof ParameterizedType) {
                 ParameterizedType original = (ParameterizedType) toResolve;
                 Type ownerType = original.getOwnerType();
@@ -640,19 +640,19 @@ public abstract class VcfWriter {
         WritableSheet sheet = book.createSheet("Sheet1", 0);
         sheet.getSettings().setDefaultColumnWidth(30);
 
-        WritableFont headerFormat = new WritableFont(WritableFont.ARIAL, 16, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
+        WritableFont headerFont = new WritableFont(WritableFont.ARIAL, 16, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
 
         Context context = AppContext.get();
         // Rows share these two formats, since each new format takes one of the workbook's limited
         // format records.
-        WritableCellFormat centreCellFormat = new WritableCellFormat(headerFormat);
-        WritableCellFormat wrapCellFormat = new WritableCellFormat(headerFormat);
+        WritableCellFormat centreCellFormat = new WritableCellFormat(headerFont);
+        WritableCellFormat wrapCellFormat = new WritableCellFormat(headerFont);
 
         try {
             centreCellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
             wrapCellFormat.setWrap(true);
             wrapCellFormat.setVerticalAlignment(VerticalAlignment.TOP);
-            WritableCellFormat headerCellFormat = new WritableCellFormat(headerFormat);
+            WritableCellFormat headerCellFormat = new WritableCellFormat(headerFont);
             headerCellFormat.setAlignment(Alignment.CENTRE);
             headerCellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
 
