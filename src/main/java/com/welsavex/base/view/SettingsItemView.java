@@ -31,12 +31,11 @@ public class SettingsItemView extends ConstraintLayout {
     public SettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Index 1 is the title and index 0 the divider flag, as positions in
-        // SettingsItemAttrs.attrs. The title is null when the attribute is unset. The divider
+        // The title is null when the attribute is unset. The divider
         // shows unless the XML sets it false.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemView);
-        String title = a.getString(1);
-        boolean divider = a.getBoolean(0, true);
+        String title = a.getString(R.styleable.SettingsItemView_vvTitle);
+        boolean divider = a.getBoolean(R.styleable.SettingsItemView_vvDivider, true);
         // The TypedArray must not be read after recycle(), so both values are copied out first.
         a.recycle();
 
