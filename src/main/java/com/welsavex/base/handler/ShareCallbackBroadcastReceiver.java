@@ -12,8 +12,7 @@ public class ShareCallbackBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every delivery is logged, including a null intent, before anything is checked.
-        Object[] args = {"ShareCallbackBroadcastReceiver", intent};
-        Logger2.instance.log("%s onReceive: %s", args);
+        Logger2.log("%s onReceive: %s", "ShareCallbackBroadcastReceiver", intent);
         if (intent != null) {
             // EXTRA_CHOSEN_COMPONENT is the target picked in the system chooser. It may be absent.
             ComponentName name = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
