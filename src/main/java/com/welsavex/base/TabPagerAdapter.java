@@ -33,14 +33,12 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final int getItemCount() {
-        ArrayList tabs = MainTab.tabs;
         return MainTab.tabs.size();
     }
 
     @Override
-    public final long getItemId(int i) {
-        ArrayList tabs = MainTab.tabs;
-        return ((MainTab) MainTab.tabs.get(i)).id;
+    public final long getItemId(int position) {
+        return ((MainTab) MainTab.tabs.get(position)).id;
     }
 
     @Override
@@ -49,7 +47,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final Fragment createFragment(int i) {
-        return ((MainTab) MainTab.tabs.get(i)).createFragment();
+    public final Fragment createFragment(int position) {
+        return ((MainTab) MainTab.tabs.get(position)).createFragment();
     }
 }
