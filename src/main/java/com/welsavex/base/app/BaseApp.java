@@ -22,19 +22,19 @@ public class BaseApp extends Application {
     @Override
     public void onCreate() {
         // Runs before super.onCreate(), so the night mode is set before any activity exists.
-        // Stored 0 maps to -1 and 1 maps to 1. Anything else, including unexpected stored values,
-        // maps to 2.
+        // Stored 0 follows the system and 1 is light. Anything else, including unexpected stored
+        // values, is dark.
         int themeMode = PreferencesManager.getInstance("").preferences.getInt("app_theme_mode", defaultValue);
         int nightMode;
         switch (themeMode) {
             case 0:
-                nightMode = -1;
+                nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
                 break;
             case 1:
-                nightMode = 1;
+                nightMode = AppCompatDelegate.MODE_NIGHT_NO;
                 break;
             default:
-                nightMode = 2;
+                nightMode = AppCompatDelegate.MODE_NIGHT_YES;
                 break;
         }
         AppCompatDelegate.setDefaultNightMode(nightMode);
