@@ -127,7 +127,7 @@ public class Coupon implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Parcel has no keys, so this write order must match Coupon(Parcel) field for field.
         parcel.writeInt(this.id);
         parcel.writeString(this.title);
@@ -148,10 +148,10 @@ public class Coupon implements Parcelable {
         this.id = parcel.readInt();
         this.title = parcel.readString();
         this.content = parcel.readString();
-        int m = parcel.readInt();
+        int ordinal = parcel.readInt();
         // -1 restores null. Any other value indexes values(), and an out-of-range ordinal throws
         // ArrayIndexOutOfBoundsException.
-        this.type = m == -1 ? null : CouponType.values()[m];
+        this.type = ordinal == -1 ? null : CouponType.values()[ordinal];
         this.coverUrl = parcel.readString();
         this.action = parcel.readString();
         this.packageName = parcel.readString();
