@@ -80,9 +80,9 @@ public final class UiUpdater implements Consumer<Object> {
                     splashImage2.setId(View.generateViewId());
                     // Fixed 56-pixel-conversion square, placed 64 dp above the bottom.
                     ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(56), SizeUtils.dp2px(56));
-                    constraintParams.leftToLeft = 0;
-                    constraintParams.rightToRight = 0;
-                    constraintParams.bottomToBottom = 0;
+                    constraintParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                    constraintParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                    constraintParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     constraintParams.bottomMargin = SizeUtils.dp2px(64);
                     MainActivityBinding binding = activity.binding;
                     ((ConstraintLayout) binding.root).addView(splashImage2, constraintParams);
