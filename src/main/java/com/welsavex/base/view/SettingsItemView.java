@@ -66,7 +66,7 @@ public class SettingsItemView extends ConstraintLayout {
         titleTv.setText(title);
         titleTv.setSaveEnabled(false);
         // Width 0 is match-constraint, so the title's width comes from its constraints.
-        ConstraintLayout.LayoutParams titleTvParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams titleTvParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         titleTvParams.topToTop = 0;
         titleTvParams.startToStart = 0;
         titleTvParams.bottomToBottom = 0;
@@ -95,7 +95,7 @@ public class SettingsItemView extends ConstraintLayout {
         dividerView.setId(R.id.divider);
         dividerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.vv_divider_color));
         dividerView.setSaveEnabled(false);
-        ConstraintLayout.LayoutParams dividerViewParams = new ConstraintLayout.LayoutParams(0, 1);
+        ConstraintLayout.LayoutParams dividerViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, 1);
         dividerViewParams.startToStart = 0;
         dividerViewParams.endToEnd = 0;
         dividerViewParams.bottomToBottom = 0;
@@ -143,7 +143,7 @@ public class SettingsItemView extends ConstraintLayout {
         valueTv.setGravity(Gravity.END);
         valueTv.setEllipsize(TextUtils.TruncateAt.END);
         valueTv.setSaveEnabled(false);
-        ConstraintLayout.LayoutParams valueTvParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams valueTvParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         valueTvParams.topToTop = 0;
         valueTvParams.bottomToBottom = 0;
         valueTvParams.endToStart = arrowIv.getId();
