@@ -153,7 +153,7 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                 Context context = fragment.requireContext();
                 // getExternalFilesDir returns null when external storage is unavailable. The pair
                 // then carries a null file.
-                File directory = Build.VERSION.SDK_INT >= 24 ? context.getFilesDir() : context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir() : context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 File exportFile;
                 if (directory == null) {
                     exportFile = null;
