@@ -226,7 +226,7 @@ public abstract class VcfWriter {
     public static boolean isFinite(double d) {
         // Math.getExponent returns 1024 for NaN and both infinities, so every finite value,
         // including zero and subnormals, is at most 1023.
-        return Math.getExponent(d) <= 1023;
+        return Math.getExponent(d) <= Double.MAX_EXPONENT;
     }
 
     /**
