@@ -143,18 +143,18 @@ public abstract class VcfWriter {
     }
 
     /**
-     * The workbook is finished even when ex is already true. Any failure, whether passed in or
+     * The workbook is finished even when failed is already true. Any failure, whether passed in or
      * caught here, ends in a RuntimeException, and a WriteException from finishing is logged
      * first.
      */
-    public static void finishWorkbook(WritableWorkbook book, boolean ex) {
+    public static void finishWorkbook(WritableWorkbook book, boolean failed) {
         try {
             book.close();
         } catch (WriteException | IOException e) {
             Logger2.log(e);
-            ex = true;
+            failed = true;
         }
-        if (ex) {
+        if (failed) {
             throw new RuntimeException("保存成 Excel 出错");
         }
     }
@@ -472,7 +472,7 @@ public abstract class VcfWriter {
         while (true) {
             if (toResolve instanceof TypeVariable) {
                 TypeVariable<?> typeVariable = (TypeVariable<?>) toResolve;
-                Type previouslyResolved = toResolve;
+                Type resolved = toResolve;
                 GenericDeclaration genericDeclaration = typeVariable.getGenericDeclaration();
                 // Variables declared by a method or constructor have no declaring class, so they
                 // are returned as they are.
@@ -486,7 +486,7 @@ public abstract class VcfWriter {
                         boolean found = false;
                         for (int i = 0, length = typeVariables.length; i < length; i++) {
                             if (typeVariable.equals(typeVariables[i])) {
-                                previouslyResolved = ((ParameterizedType) ownerType).getActualTypeArguments()[i];
+                                resolved = ((ParameterizedType) ownerType).getActualTypeArguments()[i];
                                 found = true;
                                 break;
                             }
@@ -498,10 +498,10 @@ public abstract class VcfWriter {
                         }
                     }
                 }
-                if (previouslyResolved == toResolve) {
-                    return previouslyResolved;
+                if (resolved == toResolve) {
+                    return resolved;
                 }
-                toResolve = previouslyResolved;
+                toResolve = resolved;
             } else if (toResolve instanceof Class && ((Class<?>) toResolve).isArray()) {
                 Class<?> original = (Class<?>) toResolve;
                 Type componentType = original.getComponentType();
@@ -737,13 +737,13 @@ public abstract class VcfWriter {
                 if (!TextUtils.isEmpty(displayName)) {
                     sheet.addCell(new Label(0, index, displayName, cellFormat));
                 }
-                String val1 = phones.toString();
-                if (!TextUtils.isEmpty(val1)) {
-                    sheet.addCell(new Label(1, index, val1, cellFormat));
+                String phoneText = phones.toString();
+                if (!TextUtils.isEmpty(phoneText)) {
+                    sheet.addCell(new Label(1, index, phoneText, cellFormat));
                 }
-                String val2 = emails.toString();
-                if (!TextUtils.isEmpty(val2)) {
-                    sheet.addCell(new Label(2, index, val2, cellFormat));
+                String emailText = emails.toString();
+                if (!TextUtils.isEmpty(emailText)) {
+                    sheet.addCell(new Label(2, index, emailText, cellFormat));
                 }
                 if (!TextUtils.isEmpty(company)) {
                     sheet.addCell(new Label(3, index, company, cellFormat));
