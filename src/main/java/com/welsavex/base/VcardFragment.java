@@ -361,10 +361,10 @@ public class VcardFragment extends AdRequestBuilder {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Log.d("Share2", "Share uri: " + contentUri.toString());
-        Intent intent2 = Intent.createChooser(intent, shareTip == null ? "" : shareTip);
-        if (intent2.resolveActivity(activity.getPackageManager()) == null) return;
+        Intent chooser = Intent.createChooser(intent, shareTip == null ? "" : shareTip);
+        if (chooser.resolveActivity(activity.getPackageManager()) == null) return;
         try {
-            activity.startActivity(intent2);
+            activity.startActivity(chooser);
         } catch (Exception e) {
             Log.e("Share2", Log.getStackTraceString(e));
         }
