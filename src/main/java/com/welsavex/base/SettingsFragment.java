@@ -85,10 +85,7 @@ public final class SettingsFragment extends com.welsavex.vcard.main.fragment.Set
                                                                 settingsItemView5.setOnClickListener(new LicenseClickListener(lh8, this, activity, 0));
                                                                 ClickGuard lh9 = new ClickGuard();
                                                                 settingsItemView2.setOnClickListener(new LicenseClickListener(lh9, this, activity, 1));
-                                                                Object[] objArr = new Object[2];
-                                                                objArr[0] = getString(com.welsavex.vcard.R.string.app_name);
-                                                                objArr[1] = "2.0.1";
-                                                                String string = getResources().getString(com.welsavex.vcard.R.string.vv_app_version, objArr);
+                                                                String string = getResources().getString(com.welsavex.vcard.R.string.vv_app_version, getString(com.welsavex.vcard.R.string.app_name), "2.0.1");
                                                                 textView.setText(string);
                                                                 Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                                                 return nestedScrollView;
