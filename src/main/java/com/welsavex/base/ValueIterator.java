@@ -3,9 +3,9 @@ package com.welsavex.base;
 public final class ValueIterator extends NodeIterator {
     public final int kind;
 
-    public ValueIterator(NodeMap map, int i) {
+    public ValueIterator(NodeMap map, int kind) {
         super(map);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
