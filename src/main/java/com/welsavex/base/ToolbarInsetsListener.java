@@ -10,13 +10,13 @@ import androidx.core.view.WindowInsetsCompat;
  * screen draws behind them.
  */
 public final class ToolbarInsetsListener implements OnApplyWindowInsetsListener {
-    public final AdRequestBuilder fragment;
+    public final ParsedContactsFragment fragment;
     public final View decorView;
     public final View toolbar;
     public final View barView;
     public final int barPaddingBottom;
 
-    public ToolbarInsetsListener(AdRequestBuilder fragment, View decorView, View toolbar, View barView, int barPaddingBottom) {
+    public ToolbarInsetsListener(ParsedContactsFragment fragment, View decorView, View toolbar, View barView, int barPaddingBottom) {
         this.fragment = fragment;
         this.decorView = decorView;
         this.toolbar = toolbar;

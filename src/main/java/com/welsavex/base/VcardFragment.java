@@ -45,7 +45,7 @@ import static autodispose2.AutoDispose.autoDisposable;
 import static autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from;
 
 @SuppressLint("NotifyDataSetChanged")
-public class VcardFragment extends AdRequestBuilder {
+public class VcardFragment extends ParsedContactsFragment {
 
     public View dividerView;
     public ViewGroup bottomLayout;

@@ -7,10 +7,10 @@ import java.util.Collection;
  */
 public final class VcardFragmentObserver implements EventListener {
     public final VcardFragment fragment;
-    public final AdRequestBuilder host;
+    public final ParsedContactsFragment host;
     public final int kind;
 
-    public VcardFragmentObserver(VcardFragment fragment, AdRequestBuilder host, int kind) {
+    public VcardFragmentObserver(VcardFragment fragment, ParsedContactsFragment host, int kind) {
         this.fragment = fragment;
         this.host = host;
         this.kind = kind;

@@ -14,7 +14,7 @@ import java.io.File;
  * select-file fragment). parseResult pairs the vCard file of the shown contacts (first) with the
  * contact list (second); the presenter hears when a newly parsed file has been put there.
  */
-public abstract class AdRequestBuilder extends BaseSelectFileFragment {
+public abstract class ParsedContactsFragment extends BaseSelectFileFragment {
     public Pair parseResult;
     public boolean fitsSystemWindows = true;
     public EventListener presenter;
