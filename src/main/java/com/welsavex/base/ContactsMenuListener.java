@@ -46,7 +46,7 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
         int i = 0;
         if (itemId == R.id.add_prefix) {
             Bundle bundle = new Bundle();
-            bundle.putString("DATA", fragment.selectedPath);
+            bundle.putString("DATA", fragment.namePrefix);
             NamePrefixEditDialogFragment namePrefixEditDialogFragment = new NamePrefixEditDialogFragment();
             namePrefixEditDialogFragment.setArguments(bundle);
             // The dialog gets the fragment as its target, with request code 2.
@@ -152,7 +152,7 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
             VCardViewBinder contactsHolder = fragment.contactsHolder;
             // With no holder, only the fragment keeps the new flag.
             if (contactsHolder != null) {
-                contactsHolder.maskNumber = fragment.insertPlus;
+                contactsHolder.insertPlus = fragment.insertPlus;
             }
             fragment.adapter.notifyDataSetChanged();
             fragment.getActivity().invalidateOptionsMenu();
@@ -174,6 +174,6 @@ public final class ContactsMenuListener implements Toolbar.OnMenuItemClickListen
     public void run() throws IOException {
         Pair pair = fragment.parseResult;
         Objects.requireNonNull(pair);
-        ContactFileWriter.writeVcard((File) pair.first, (List) fragment.parseResult.second, fragment.selectedPath, fragment.insertPlus);
+        ContactFileWriter.writeVcard((File) pair.first, (List) fragment.parseResult.second, fragment.namePrefix, fragment.insertPlus);
     }
 }

@@ -30,8 +30,8 @@ public final class DelayedLoadAction implements Action {
         fragment.recyclerView.setLayoutManager(fragment.layoutManager);
         fragment.adapter = new ContactsAdapter(fragment);
         VCardViewBinder binder = new VCardViewBinder(fragment.adapter);
-        binder.nameKey = fragment.selectedPath;
-        binder.maskNumber = fragment.insertPlus;
+        binder.namePrefix = fragment.namePrefix;
+        binder.insertPlus = fragment.insertPlus;
         fragment.contactsHolder = binder;
         fragment.adapter.register((Class) VCard.class, binder);
         fragment.adapter.setItems(fragment.contacts);

@@ -26,7 +26,7 @@ public final class ExportVcardCallable implements Callable<Uri> {
     public Uri call() throws Exception {
         try (OutputStream out = AppContext.get().getContentResolver().openOutputStream(uri)) {
             if (out == null) throw new FileNotFoundException(uri.toString());
-            ContactFileWriter.writeVcard(out, (List) fragment.parseResult.second, fragment.selectedPath, fragment.insertPlus);
+            ContactFileWriter.writeVcard(out, (List) fragment.parseResult.second, fragment.namePrefix, fragment.insertPlus);
         }
         return uri;
     }

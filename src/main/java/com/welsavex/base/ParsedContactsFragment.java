@@ -21,7 +21,7 @@ public abstract class ParsedContactsFragment extends BaseSelectFileFragment {
 
     public abstract EventListener createPresenter();
 
-    public String getSelectedPath() {
+    public String getNamePrefix() {
         return null;
     }
 

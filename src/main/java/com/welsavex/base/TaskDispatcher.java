@@ -236,7 +236,7 @@ public final class TaskDispatcher implements Function<Object, Object>, MaybeOnSu
                 File target = (File) this.payload;
                 List contacts = (List) fragment.parseResult.second;
 
-                ContactFileWriter.writeVcard(target, contacts, fragment.selectedPath, fragment.insertPlus);
+                ContactFileWriter.writeVcard(target, contacts, fragment.namePrefix, fragment.insertPlus);
                 return;
         }
     }

@@ -58,7 +58,7 @@ public class VcardFragment extends ParsedContactsFragment {
     public boolean dataChanged;
     public ArrayList contacts;
 
-    public String selectedPath;
+    public String namePrefix;
     public ContactRecord selectedContact;
     public boolean insertPlus;
 
@@ -199,15 +199,15 @@ public class VcardFragment extends ParsedContactsFragment {
         }
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                String path = data.getStringExtra("DATA");
-                if (contacts != null && !TextUtils.equals(selectedPath, path)) {
-                    selectedPath = path;
+                String prefix = data.getStringExtra("DATA");
+                if (contacts != null && !TextUtils.equals(namePrefix, prefix)) {
+                    namePrefix = prefix;
                     dataChanged = true;
                     for (Object contact : contacts) {
                         ((ContactRecord) contact).refresh();
                     }
                     VCardViewBinder holder = contactsHolder;
-                    if (holder != null) holder.nameKey = path;
+                    if (holder != null) holder.namePrefix = prefix;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -274,8 +274,8 @@ public class VcardFragment extends ParsedContactsFragment {
     }
 
     @Override
-    public final String getSelectedPath() {
-        return selectedPath;
+    public final String getNamePrefix() {
+        return namePrefix;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class VCardViewBinder extends BaseItemBinder
   /**
    * Passed to getNumber on every bind. A change shows only on rows that are bound again.
    */
-  public boolean maskNumber;
+  public boolean insertPlus;
 
   /**
    * Passed to getName on every bind to choose which name is shown.
    */
-  public String nameKey;
+  public String namePrefix;
 
   public VCardViewBinder(BaseItemBinder.ItemListener adapter) {
     super(adapter);
@@ -34,8 +34,8 @@ public final class VCardViewBinder extends BaseItemBinder
   public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
     ViewHolder holder = (ViewHolder) viewHolder;
     VCard vCard = (VCard) item;
-    holder.nameTv.setText(vCard.getName(nameKey));
-    holder.numTv.setText(vCard.getNumber(maskNumber));
+    holder.nameTv.setText(vCard.getName(namePrefix));
+    holder.numTv.setText(vCard.getNumber(insertPlus));
     String desc = vCard.getDescription();
     // An empty description hides the view. Recycled holders need visibility set on both branches,
     // and a null description would throw here.

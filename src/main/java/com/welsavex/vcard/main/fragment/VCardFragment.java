@@ -366,7 +366,7 @@ public class VCardFragment extends BaseFileFragment {
                         ((ContactItem) it.next()).reset();
                     }
                     BinderPool binderPool = this.adapter.binderPool;
-                    ((VCardViewBinder) binderPool.getBinder(binderPool.firstIndexOf(ContactItem.class))).nameKey = stringExtra;
+                    ((VCardViewBinder) binderPool.getBinder(binderPool.firstIndexOf(ContactItem.class))).namePrefix = stringExtra;
                     this.adapter.notifyDataSetChanged();
                 }
             }
