@@ -104,16 +104,16 @@ public final class UiUpdater implements Consumer<Object> {
 
                 // Without a splash image there is nothing to animate.
                 if (mainActivity.splashImage != null) {
-                    // The spring chain and config are created lazily on first use and reused
+                    // The spring system and config are created lazily on first use and reused
                     // afterwards.
-                    if (mainActivity.springChain == null) {
-                        mainActivity.springChain = SpringSystem.create();
+                    if (mainActivity.springSystem == null) {
+                        mainActivity.springSystem = SpringSystem.create();
                     }
-                    if (mainActivity.listener == null) {
-                        mainActivity.listener = SpringConfig.fromBouncinessAndSpeed(3.0, 12.0);
+                    if (mainActivity.springConfig == null) {
+                        mainActivity.springConfig = SpringConfig.fromBouncinessAndSpeed(3.0, 12.0);
                     }
-                    Spring spring = mainActivity.springChain.createSpring();
-                    spring.setSpringConfig(mainActivity.listener);
+                    Spring spring = mainActivity.springSystem.createSpring();
+                    spring.setSpringConfig(mainActivity.springConfig);
                     spring.addListener(new IconSpringListener(mainActivity));
                     // Setting the end value to 1 starts the spring from rest at 0.
                     spring.setEndValue(1);

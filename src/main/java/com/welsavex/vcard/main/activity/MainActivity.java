@@ -64,8 +64,8 @@ public final class MainActivity extends AppBarActivity implements FloatingImageL
     public MainActivityBinding binding;
     public MyApp myApp;
     public ImageView splashImage;
-    public SpringSystem springChain;
-    public SpringConfig listener;
+    public SpringSystem springSystem;
+    public SpringConfig springConfig;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -265,7 +265,7 @@ public final class MainActivity extends AppBarActivity implements FloatingImageL
         }
         ((ConstraintLayout) this.binding.mainContainer).removeView(imageView);
         this.splashImage = null;
-        this.springChain = null;
+        this.springSystem = null;
 
     }
 
