@@ -9,6 +9,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        Logger2.INSTANCE.info("MobileAds initialized");
+        AppLogger.INSTANCE.info("MobileAds initialized");
     }
 }

@@ -37,7 +37,7 @@ public final class AppMarketUtils {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            Logger2.log(e);
+            AppLogger.log(e);
             return false;
         }
     }

@@ -46,7 +46,7 @@ public abstract class BaseSelectFileFragment extends BaseFragment {
         try {
             startActivityForResult(intent, REQUEST_SELECT_FILE);
         } catch (ActivityNotFoundException e) {
-            Logger2.log(e);
+            AppLogger.log(e);
             Toaster.showDefaultError();
         }
     }

@@ -26,7 +26,7 @@ public class FragmentFileCallback implements FileCallback {
     @Override
     public void onError(Throwable error) {
         dismissDialog();
-        Logger2.log(error);
+        AppLogger.log(error);
         Toaster.showParseError(error);
     }
 }

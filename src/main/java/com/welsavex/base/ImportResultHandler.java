@@ -39,7 +39,7 @@ public final class ImportResultHandler implements MaybeObserver<Object> {
 
     @Override
     public void onError(Throwable error) {
-        Logger2.log(error);
+        AppLogger.log(error);
         if (TextUtils.isEmpty(error.getMessage())) {
             Toaster.showDefaultError();
         } else {

@@ -68,7 +68,7 @@ public final class ImportTask implements SingleObserver<Object> {
     @Override
     public final void onError(Throwable error) {
         if (this.mode == 0) {
-            Logger2.log(error);
+            AppLogger.log(error);
             ExportDialog exportDialog = (ExportDialog) this.target;
             if (exportDialog != null) {
                 DialogContainer dialogContainer = exportDialog.container;
@@ -91,7 +91,7 @@ public final class ImportTask implements SingleObserver<Object> {
             }
             Toaster.showDefaultError();
         } else {
-            Logger2.log(error);
+            AppLogger.log(error);
             // Mode 1 shows a ParseException's own message only when it is non-empty; every other
             // error falls back to the default toast.
             Toaster.showParseError(error);

@@ -13,7 +13,7 @@ public final class ToastHelper {
     }
 
     public static void showError(Throwable error) {
-        Logger2.log(error);
+        AppLogger.log(error);
         showError();
     }
 }

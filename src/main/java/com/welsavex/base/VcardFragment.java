@@ -325,7 +325,7 @@ public class VcardFragment extends ParsedContactsFragment {
             intent.setType("text/x-vcard");
             startActivityForResult(intent, 6);
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLogger.log(e);
             ToastHelper.showError();
         }
     }

@@ -151,7 +151,7 @@ public abstract class VcfWriter {
         try {
             book.close();
         } catch (WriteException | IOException e) {
-            Logger2.log(e);
+            AppLogger.log(e);
             failed = true;
         }
         if (failed) {
@@ -669,7 +669,7 @@ public abstract class VcfWriter {
             sheet.addCell(new Label(5, index, context.getString(R.string.website),
                     headerCellFormat));
         } catch (WriteException e) {
-            Logger2.log(e);
+            AppLogger.log(e);
             // finishWorkbook with true always throws, so a header failure aborts the export before
             // any contact rows are written.
             finishWorkbook(book, true);
@@ -755,7 +755,7 @@ public abstract class VcfWriter {
                     sheet.addCell(new Label(5, index, websites, cellFormat));
                 }
             } catch (WriteException e) {
-                Logger2.log(e);
+                AppLogger.log(e);
                 finishWorkbook(book, true);
             }
         }
@@ -768,7 +768,7 @@ public abstract class VcfWriter {
     }
 
     public void onError(Throwable e) {
-        Logger2.log(e);
+        AppLogger.log(e);
     }
 
     public void onSetup(Disposable d) {

@@ -55,7 +55,7 @@ public final class WorkbookStep implements Consumer<Object>, Action {
                 holder.latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
                 return;
             default:
-                Logger2.log((Throwable) value);
+                AppLogger.log((Throwable) value);
         }
     }
 

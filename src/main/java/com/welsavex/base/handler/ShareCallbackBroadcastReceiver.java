@@ -5,19 +5,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welsavex.base.Logger2;
+import com.welsavex.base.AppLogger;
 
 public class ShareCallbackBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every delivery is logged, including a null intent, before anything is checked.
-        Logger2.log("%s onReceive: %s", "ShareCallbackBroadcastReceiver", intent);
+        AppLogger.log("%s onReceive: %s", "ShareCallbackBroadcastReceiver", intent);
         if (intent != null) {
             // EXTRA_CHOSEN_COMPONENT is the target picked in the system chooser. It may be absent.
             ComponentName name = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
             if (name != null) {
-                Logger2.log("%s chosen: %s", "ShareCallbackBroadcastReceiver", name.toShortString());
+                AppLogger.log("%s chosen: %s", "ShareCallbackBroadcastReceiver", name.toShortString());
             }
         }
     }

@@ -16,7 +16,7 @@ import com.welsavex.base.ClickHandler;
 import com.welsavex.base.BarCallback;
 import com.welsavex.base.TaskDispatcher;
 import com.welsavex.base.BarActivity;
-import com.welsavex.base.Logger2;
+import com.welsavex.base.AppLogger;
 import com.welsavex.base.TemplateSaveTask;
 import com.welsavex.base.ImportTask;
 import com.welsavex.base.MailHelper;
@@ -86,7 +86,7 @@ public class GuideActivity extends BarActivity {
             if (resultCode == RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Logger2.instance.log("save template file: %s", uri.getPath());
+                    AppLogger.instance.log("save template file: %s", uri.getPath());
                     // The media scan runs after the switch to the main thread; the subscription
                     // ends at ON_DESTROY.
                     Single.fromCallable(new TemplateSaveTask(this, uri, 0))

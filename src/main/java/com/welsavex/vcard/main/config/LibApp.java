@@ -11,7 +11,7 @@ import com.welsavex.base.AdManager;
 import com.welsavex.base.AdSettings;
 import com.welsavex.base.AppContext;
 import com.welsavex.base.EarlyInit;
-import com.welsavex.base.Logger2;
+import com.welsavex.base.AppLogger;
 import com.welsavex.base.ProcessInfo;
 import com.welsavex.base.ToastConfig;
 import com.welsavex.base.ToastyDelegate;
@@ -34,13 +34,13 @@ public final class LibApp extends BaseApp {
 		// getAndSet(true) allows one initialization only, and it sets the flag even when ads are
 		// disabled, so no later call starts them either.
 		if (!AdManager.initialized.getAndSet(true) && !AdSettings.INSTANCE.adsDisabled) {
-			Logger2.INSTANCE.info("AdManager.init()");
+			AppLogger.INSTANCE.info("AdManager.init()");
 			MobileAds.initialize(ctx, new AdInitListener());
 		}
 	}
 
 	@Override public final void initApp() {
-		Logger2.INSTANCE.info("app onCreate: code = 2001, name = 2.0.1");
+		AppLogger.INSTANCE.info("app onCreate: code = 2001, name = 2.0.1");
 		AppCenter.start(this, Analytics.class, Crashes.class);
 	}
 }

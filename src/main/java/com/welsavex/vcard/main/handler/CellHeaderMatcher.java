@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.welsavex.base.AppContext;
-import com.welsavex.base.Logger2;
+import com.welsavex.base.AppLogger;
 import com.welsavex.vcard.R;
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +56,7 @@ public abstract class CellHeaderMatcher {
 						}
 					}
 				} catch (IOException e) {
-					Logger2.error(e);
+					AppLogger.error(e);
 				}
 			}
 			typeIds[idx] = id;

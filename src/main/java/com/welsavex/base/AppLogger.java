@@ -5,10 +5,10 @@ import timber.log.Timber;
 /**
  * The app's log, written through Timber. INSTANCE, instance and tree name the same logger.
  */
-public final class Logger2 {
-    public static final Logger2 INSTANCE = new Logger2();
-    public static final Logger2 instance = INSTANCE;
-    public static final Logger2 tree = INSTANCE;
+public final class AppLogger {
+    public static final AppLogger INSTANCE = new AppLogger();
+    public static final AppLogger instance = INSTANCE;
+    public static final AppLogger tree = INSTANCE;
 
     public void info(String message, Object... args) {
         Timber.i(message, args);
