@@ -78,7 +78,7 @@ public final class UiUpdater implements Consumer<Object> {
                 if (splashImage1 == null) {
                     splashImage2 = new ImageView(activity);
                     splashImage2.setId(View.generateViewId());
-                    // Fixed 56-pixel-conversion square, placed 64 dp above the bottom.
+                    // Fixed 56 dp square, placed 64 dp above the bottom.
                     ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(56), SizeUtils.dp2px(56));
                     constraintParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                     constraintParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;

@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseActivity {
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // operation 2 replaces the fragment in the container
+        // replaces the fragment in the container
         transaction.replace(R.id.fragment_container, fragment, "WebViewFragment");
         transaction.commit();
     }
