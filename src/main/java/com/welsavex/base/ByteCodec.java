@@ -517,7 +517,7 @@ public abstract class ByteCodec {
         } catch (IOException | BiffException e) {
             // IO and Biff errors are reported, not thrown. Contacts already collected from earlier
             // sheets are kept.
-            AppLogger.error(e);
+            AppLogger.log(e);
         } finally {
             // Release the workbook data and collect unless disabled by its settings
             if (workbook != null) {

@@ -39,7 +39,7 @@ public final class CallbackAction
   @Override
   public final void accept(Object value) {
     Throwable error = (Throwable) value;
-    AppLogger.logError(error);
+    AppLogger.log(error);
     if (error instanceof UndeliverableException) {
       return;
     }
@@ -125,7 +125,7 @@ public final class CallbackAction
         boolean shouldShow = false;
         if (rateState == 0) {
           int launchCount = sharedPreferences.getInt("launched_count", 1);
-          AppLogger.tree.debug("shouldShowRateUsDialog: count = %d", launchCount);
+          AppLogger.log("shouldShowRateUsDialog: count = %d", launchCount);
           if (launchCount == 5 || (launchCount > 10 && launchCount % 10 == 0)) {
             shouldShow = true;
           }

@@ -27,7 +27,7 @@ public final class WebViewFragment extends BaseFragment {
         Bundle args = requireArguments();
         String url = args.getString("URL");
         String title = args.getString("TITLE");
-        AppLogger.instance.info("WebViewFragment %s: %s", args.getString("PAGE_NAME"), url);
+        AppLogger.INSTANCE.info("WebViewFragment %s: %s", args.getString("PAGE_NAME"), url);
         if (!TextUtils.isEmpty(title)) {
             requireActivity().setTitle(title);
         }

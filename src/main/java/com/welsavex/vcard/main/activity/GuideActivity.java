@@ -86,7 +86,7 @@ public class GuideActivity extends BarActivity {
             if (resultCode == RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    AppLogger.instance.log("save template file: %s", uri.getPath());
+                    AppLogger.log("save template file: %s", uri.getPath());
                     // The media scan runs after the switch to the main thread; the subscription
                     // ends at ON_DESTROY.
                     Single.fromCallable(new TemplateSaveTask(this, uri, 0))

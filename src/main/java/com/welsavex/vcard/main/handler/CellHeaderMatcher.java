@@ -56,7 +56,7 @@ public abstract class CellHeaderMatcher {
 						}
 					}
 				} catch (IOException e) {
-					AppLogger.error(e);
+					AppLogger.log(e);
 				}
 			}
 			typeIds[idx] = id;
